@@ -1,0 +1,39 @@
+package com.ixleza.zqsnews.entity;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * 返回数据统一格式：
+ * {
+ * "message":"",
+ * "code":""
+ * "result":"object"   * 具体配合乘api文档
+ * }
+ */
+
+public class BaseEntity {
+
+    /**
+     * This is the common envelope for every response. The payload in result is left as a raw
+     * JSONObject for each caller to read.
+     */
+    protected String message;
+    protected String code;
+    protected JSONObject result;
+
+    public BaseEntity() {
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public JSONObject getResult() {
+        return result;
+    }
+
+}
