@@ -11,14 +11,14 @@ import com.alibaba.fastjson.JSONObject;
  * }
  */
 
-public class BaseEntity {
+public class BaseEntity extends NewsBaseEntity {
 
     /**
      * This is the common envelope for every response. The payload in result is left as a raw
      * JSONObject for each caller to read.
      */
     protected String message;
-    protected String code;
+    // code is inherited from NewsBaseEntity: MyCallback reads every body as a NewsBaseEntity.
     protected JSONObject result;
 
     public BaseEntity() {

@@ -78,9 +78,7 @@ public class ConfirmOrderActivity_ViewBinding<T extends ConfirmOrderActivity> im
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tv_putong = Utils.findRequiredViewAsType(source, R.id.tv_putong, "field 'tv_putong'", TextView.class);
     target.tv_realPayl = Utils.findRequiredViewAsType(source, R.id.tv_realPay, "field 'tv_realPayl'", TextView.class);
-    // The id card3 is bound to ll_payWay as a CardView; renaming either side must keep the pair
-    // together.
-    target.ll_payWay = Utils.findRequiredViewAsType(source, R.id.card3, "field 'll_payWay'", CardView.class);
+    target.card3 = Utils.findRequiredViewAsType(source, R.id.card3, "field 'card3'", CardView.class);
     view = Utils.findRequiredView(source, R.id.ll_noAddress, "field 'll_noAddress' and method 'onViewClicked'");
     target.ll_noAddress = Utils.castView(view, R.id.ll_noAddress, "field 'll_noAddress'", LinearLayout.class);
     llNoAddressView = view;
@@ -129,7 +127,7 @@ public class ConfirmOrderActivity_ViewBinding<T extends ConfirmOrderActivity> im
     target.tvName = null;
     target.tv_putong = null;
     target.tv_realPayl = null;
-    target.ll_payWay = null;
+    target.card3 = null;
     target.ll_noAddress = null;
 
     // Listeners are cleared because each one holds the target, which would otherwise stay

@@ -29,7 +29,7 @@ import com.ixleza.zqsnews.ui.activity.MyaddrActivity;
 import com.ixleza.zqsnews.ui.activity.MycollectActivity;
 import com.ixleza.zqsnews.ui.activity.MyorderActivity;
 import com.ixleza.zqsnews.ui.activity.NewsLoginActivity;
-import com.ixleza.zqsnews.ui.activity.SettingActivity;
+import com.ixleza.zqsnews.ui.activity.NewsSettingActivity;
 import com.ixleza.zqsnews.ui.activity.TransDetailsActivity;
 import com.ixleza.zqsnews.ui.activity.WebActivity;
 import com.ixleza.zqsnews.utils.GsonUtils;
@@ -133,7 +133,7 @@ public class AccountFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), TransDetailsActivity.class));
                 break;
             case R.id.iv_setting://设置
-                startActivity(new Intent(getActivity(), SettingActivity.class));
+                startActivity(new Intent(getActivity(), NewsSettingActivity.class));
                 break;
             case R.id.tv_waitpay://待付款
                 // The "status" extra picks the order list filter: 0 awaiting payment, 1 awaiting

@@ -1,0 +1,82 @@
+package com.ixleza.zqsnews;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixleza.zqsnews.net.Url;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.AppServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the tests and the start: the replacement server, and waiting for the app's calls. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the replacement backend on a loopback port and points the app at it. */
+    public static AppServer startServer(int port) throws Exception {
+        AppServer server = AppServer.start(port);
+        Url.BaseUrl = server.baseUrl();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (server calls answer on OkHttp's threads). */
+    public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.nanoTime() + millis * 1_000_000L;
+        while (System.nanoTime() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        return condition.call();
+    }
+
+    /** The next activity the app started, after waiting for it. */
+    public static Intent nextStarted(final Activity from, long millis) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                found[0] = shadowOf(from.getApplication()).getNextStartedActivity();
+                return found[0] != null;
+            }
+        }, millis);
+        return found[0];
+    }
+
+    /** The texts a user sees on the screen, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

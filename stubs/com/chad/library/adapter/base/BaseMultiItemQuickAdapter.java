@@ -1,0 +1,38 @@
+package com.chad.library.adapter.base;
+
+import android.util.SparseIntArray;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+/**
+ * Replacement for BaseRecyclerViewAdapterHelper (not served here): only the members this app calls.
+ * Adapter whose row layout follows each item's {@link MultiItemEntity#getItemType()}.
+ */
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public BaseMultiItemQuickAdapter(List<T> data) {
+        super(0, data);
+    }
+
+    protected void addItemType(int type, int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mData.get(position).getItemType();
+    }
+
+    @Override
+    int getLayoutId(int viewType) {
+        int id = layouts.get(viewType, 0);
+        if (id == 0) {
+            throw new IllegalStateException("no layout for item type " + viewType);
+        }
+        return id;
+    }
+}
