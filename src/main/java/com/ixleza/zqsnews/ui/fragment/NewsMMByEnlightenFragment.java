@@ -24,7 +24,6 @@ import com.ixleza.zqsnews.entity.NewsBaseEntity;
 import com.ixleza.zqsnews.net.MyCallback;
 import com.ixleza.zqsnews.net.Task;
 import com.ixleza.zqsnews.net.UpClickCount;
-import com.ixleza.zqsnews.ui.activity.NewsDDListActivity;
 import com.ixleza.zqsnews.ui.activity.NewsDDListActivityNew;
 import com.ixleza.zqsnews.ui.activity.NewsWebGLActivity;
 import com.ixleza.zqsnews.ui.activity.QCInvitationActivity;
@@ -109,12 +108,10 @@ public class NewsMMByEnlightenFragment extends BaseFragment {
                         .putExtra("isDefault", "true"));
                 break;
             case R.id.ll_1://有效徒弟/徒孙人数
+            case R.id.ll_2://徒弟贡献：每个徒弟带来的分成（"有效徒弟"页）
             case R.id.ll_3://我的徒弟
             case R.id.btn_screen://唤醒徒弟：徒弟列表里的"尚未提现"
                 startActivity(new Intent(getActivity(), NewsDDListActivityNew.class).putExtra("type", "0"));
-                break;
-            case R.id.ll_2://徒弟贡献：每个徒弟带来的分成
-                startActivity(new Intent(getActivity(), NewsDDListActivity.class).putExtra("type", "0"));
                 break;
             case R.id.ll_4://我的徒孙
                 startActivity(new Intent(getActivity(), NewsDDListActivityNew.class).putExtra("type", "1"));
