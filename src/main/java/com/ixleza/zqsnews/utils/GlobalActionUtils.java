@@ -30,7 +30,7 @@ public class GlobalActionUtils {
                 ShowShareUtils.showShareDialog(activity,activity.getSupportFragmentManager(),jsonObject);
                 break;
             case "toGoods":
-                activity.startActivity(new Intent(activity, GoodsDetailActivity.class).putExtra("goodId",""+param));
+                activity.startActivity(new Intent(activity, GoodsDetailActivity.class).putExtra("issuedNo",""+param));
 
                 break;
             case "toCategory":
