@@ -414,9 +414,10 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The quit dialog is shown while the back key still goes on to the default handling.
+            // The back key only shows the quit dialog; its confirm button ends the app.
             new CenterDialog(R.layout.prompt_quit_dialog, MainActivity.this)
                     .showQuitPrompt("确认要退出应用？");
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
