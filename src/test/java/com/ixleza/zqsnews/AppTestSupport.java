@@ -6,14 +6,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixleza.zqsnews.net.UpClickCount;
 import com.ixleza.zqsnews.net.Url;
+import com.ixleza.zqsnews.utils.AppConfig;
+import com.ixleza.zqsnews.utils.GPSUtils;
+import com.ixleza.zqsnews.utils.ScreenUtil;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.AppServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +30,17 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the replacement backend on a loopback port and points the app at it. */
+    /**
+     * Starts the replacement backend on a loopback port and points the app at it. Statics that outlive
+     * a test while Robolectric gives each test a new application and clock are reset first: the click
+     * debounces (ScreenUtil's and ButterKnife's) and the singletons that keep the first context.
+     */
     public static AppServer startServer(int port) throws Exception {
+        ReflectionHelpers.setStaticField(ScreenUtil.class, "lastClickTime", -1L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(AppConfig.class, "appConfig", null);
+        ReflectionHelpers.setStaticField(GPSUtils.class, "gpsUtils", null);
+        ReflectionHelpers.setStaticField(UpClickCount.class, "instance", null);
         AppServer server = AppServer.start(port);
         Url.BaseUrl = server.baseUrl();
         return server;

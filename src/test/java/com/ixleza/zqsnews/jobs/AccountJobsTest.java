@@ -16,7 +16,6 @@ import com.ixleza.zqsnews.ui.activity.LoginActivity;
 import com.ixleza.zqsnews.ui.activity.LoginAndRegisterActivity;
 import com.ixleza.zqsnews.ui.activity.RegisterActivity;
 import com.ixleza.zqsnews.utils.SPUtils;
-import com.ixleza.zqsnews.utils.ScreenUtil;
 import com.ixleza.zqsnews.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 
@@ -52,10 +50,6 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer(0);
-        // ScreenUtil.isFastClick keeps its last click time across tests while the clock starts anew.
-        Field last = ScreenUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
     }
 
     @After

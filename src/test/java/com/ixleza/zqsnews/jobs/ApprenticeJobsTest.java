@@ -27,9 +27,7 @@ import com.ixleza.zqsnews.ui.activity.NewsDDListActivityNew;
 import com.ixleza.zqsnews.ui.activity.QCInvitationActivity;
 import com.ixleza.zqsnews.ui.activity.WelActivity;
 import com.ixleza.zqsnews.utils.SPUtils;
-import com.ixleza.zqsnews.utils.ScreenUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -65,7 +62,6 @@ public class ApprenticeJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer(0);
-        resetClickGuards();
     }
 
     @After
@@ -185,16 +181,6 @@ public class ApprenticeJobsTest {
     }
 
     // ---- helpers ----
-
-    /** ScreenUtil's last click time and ButterKnife's debounce flag outlive a test; the clock starts anew. */
-    static void resetClickGuards() throws Exception {
-        Field last = ScreenUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** The launcher with a stored session: config saved, then MainActivity, switched to tab 1. */
     private MainActivity mainOnTab1() throws Exception {

@@ -41,7 +41,6 @@ import com.ixleza.zqsnews.ui.fragment.ForwardFragments;
 import com.ixleza.zqsnews.ui.fragment.NewsMMByForwardFragmentNew;
 import com.ixleza.zqsnews.utils.AppConfig;
 import com.ixleza.zqsnews.utils.SPUtils;
-import com.ixleza.zqsnews.utils.ScreenUtil;
 import com.youth.banner.listener.OnBannerListener;
 
 import org.junit.After;
@@ -83,9 +82,6 @@ public class ArticleJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer(0);
-        Field debounce = ScreenUtil.class.getDeclaredField("lastClickTime");   // the app's tap debounce outlives a test
-        debounce.setAccessible(true);
-        debounce.setLong(null, -1);
     }
 
     @After

@@ -24,7 +24,6 @@ import com.ixleza.zqsnews.ui.fragment.NewsMMByForwardFragmentNew;
 import com.ixleza.zqsnews.ui.fragment.NewsWithDrawFragment;
 import com.ixleza.zqsnews.utils.AppConfig;
 import com.ixleza.zqsnews.utils.SPUtils;
-import com.ixleza.zqsnews.utils.ScreenUtil;
 import com.ixleza.zqsnews.utils.UserUtils;
 
 import org.junit.After;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -58,10 +56,6 @@ public class LoginJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer(0);
-        // ScreenUtil.isFastClick keeps its last click time across tests while the clock starts anew.
-        Field last = ScreenUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
     }
 
     @After

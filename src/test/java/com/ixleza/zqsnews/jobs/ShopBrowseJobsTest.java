@@ -28,7 +28,6 @@ import com.ixleza.zqsnews.ui.fragment.ClassificationFragment;
 import com.ixleza.zqsnews.ui.fragment.FoundFragment;
 import com.ixleza.zqsnews.ui.fragment.HomeFragment;
 import com.ixleza.zqsnews.utils.SPUtils;
-import com.ixleza.zqsnews.utils.ScreenUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,8 +66,6 @@ public class ShopBrowseJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer(0);
-        // the app's click debounce is static and would outlive the clock of an earlier test
-        ReflectionHelpers.setStaticField(ScreenUtil.class, "lastClickTime", -1L);
     }
 
     @After

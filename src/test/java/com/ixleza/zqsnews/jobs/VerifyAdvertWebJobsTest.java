@@ -65,7 +65,6 @@ public class VerifyAdvertWebJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer(0);
-        ApprenticeJobsTest.resetClickGuards();
         // Constant.DIR_INFO.APP_DIR and FileProvider's roots are fixed at first use, while each test
         // gets a new external storage directory: point it back at the one APP_DIR was built on.
         File appDir = new File(Constant.DIR_INFO.APP_DIR);
