@@ -453,6 +453,8 @@ public class CenterDialog {
                 bundle.putString("articleId", item.getRandomCode());
                 bundle.putString("title", item.getTitle());
                 bundle.putString("articleReadId", item.getArticleId());
+                // Reading it for the timer's 10 s earns the article's reading reward (getMoney).
+                new MyCountTimer(activity, (TextView) v.findViewById(R.id.tv_forward_qd), item.getArticleId()).start();
                 dialog.dismiss();
                 NewsWebDetailActivity.forward(activity, bundle);
             }

@@ -47,7 +47,7 @@ public class MyCountTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-
+        getMoney();
     }
 
     /**

@@ -58,7 +58,6 @@ public class ProfileJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer(0);
-        WalletJobsTest.resetClickDebounce();
     }
 
     @After

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.ixleza.zqsnews.net.ApiService;
 import com.ixleza.zqsnews.net.Task;
 import com.ixleza.zqsnews.ui.activity.AuthenticationActivity;
 import com.ixleza.zqsnews.ui.activity.MainActivity;
+import com.ixleza.zqsnews.ui.activity.NewsWebDetailActivity;
 import com.ixleza.zqsnews.ui.activity.NewsNoticeActivity;
 import com.ixleza.zqsnews.ui.activity.NewsWebCommonActivity;
 import com.ixleza.zqsnews.ui.activity.WelActivity;
@@ -61,7 +63,6 @@ public class WalletJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer(0);
-        resetClickDebounce();
     }
 
     @After
@@ -70,16 +71,6 @@ public class WalletJobsTest {
     }
 
     // ---- helpers (also used by ProfileJobsTest) ----
-
-    /** The click debounces (ScreenUtil's, ButterKnife's) are static and outlive an earlier test's clock and looper. */
-    static void resetClickDebounce() throws Exception {
-        java.lang.reflect.Field last = com.ixleza.zqsnews.utils.ScreenUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Registers a news user on the server's bind path, stores the session as the login does, and launches to MainActivity. */
     static ActivityController<MainActivity> logInAndLaunch() throws Exception {
@@ -290,7 +281,12 @@ public class WalletJobsTest {
         final RecyclerView rv = dialogView().findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 3, 5000));
         assertEquals("每天五分钟，读懂今日要闻", text(row(rv, 0), R.id.tv_title));
-        click(dialogView(), R.id.iv_close);
+        // an article read from the list for the timer's 10 s earns its reading reward
+        row(rv, 0).performClick();
+        assertEquals(NewsWebDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(AppTestSupport.waitFor(() -> Task.getApiService().getInComeRecord(1, Integer.valueOf("" + SPUtils.get(App.getContext(), "userId", "")))
+                .execute().body().getData().toString().contains("阅读奖励"), 5000));
         click(v, R.id.ll_qiandao);
         assertTrue(dialogShows("今日已签到"));
     }
