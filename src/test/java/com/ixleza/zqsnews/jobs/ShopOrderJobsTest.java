@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -74,9 +73,6 @@ public class ShopOrderJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer(0);
-        // Click guards kept in statics from an earlier test of the same sandbox (their reset was queued on a looper since cleared).
-        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
-        setStatic("com.ixleza.zqsnews.utils.ScreenUtil", "lastClickTime", -1L);
     }
 
     @After
@@ -298,12 +294,6 @@ public class ShopOrderJobsTest {
     }
 
     // ---- helpers ----
-
-    private static void setStatic(String cls, String field, Object value) throws Exception {
-        Field f = Class.forName(cls).getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
 
     /** A user's tap: a second later than the last one (the app's debounce), then the frames it causes. */
     private static void tap(View view) {

@@ -193,6 +193,7 @@ public class WalletJobsTest {
         assertEquals("恭喜您，获得0.5元现金奖励！", String.join("", toast));
         controller.pause().stop().restart().resume();
         assertTrue(AppTestSupport.waitFor(() -> "1.50".equals(text(v, R.id.tv_money)), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> tasks.getAdapter().getItemCount() == 4, 5000));
         click(row(tasks, 0), R.id.tv_state);
         assertTrue(toastIs("已经完成任务啦~"));
     }
