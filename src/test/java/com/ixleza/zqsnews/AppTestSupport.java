@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixleza.zqsnews.manage.MyMediaManager;
 import com.ixleza.zqsnews.net.UpClickCount;
 import com.ixleza.zqsnews.net.Url;
 import com.ixleza.zqsnews.utils.AppConfig;
@@ -41,18 +42,26 @@ public final class AppTestSupport {
         ReflectionHelpers.setStaticField(AppConfig.class, "appConfig", null);
         ReflectionHelpers.setStaticField(GPSUtils.class, "gpsUtils", null);
         ReflectionHelpers.setStaticField(UpClickCount.class, "instance", null);
+        ReflectionHelpers.setStaticField(MyMediaManager.class, "instance", null);
         AppServer server = AppServer.start(port);
         Url.BaseUrl = server.baseUrl();
         return server;
     }
 
-    /** Runs the main looper until the condition holds (server calls answer on OkHttp's threads). */
+    /**
+     * Runs the main looper until the condition holds (server calls answer on OkHttp's threads). A
+     * condition that throws while a screen is still reloading (a row not laid out yet) is not met yet.
+     */
     public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.nanoTime() + millis * 1_000_000L;
         while (System.nanoTime() < end) {
             ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return true;
+            try {
+                if (condition.call()) {
+                    return true;
+                }
+            } catch (RuntimeException notYet) {
+                // checked again below
             }
             Thread.sleep(20);
         }

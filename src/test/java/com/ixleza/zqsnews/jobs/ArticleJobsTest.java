@@ -105,8 +105,8 @@ public class ArticleJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> rows(page) == 13, 5000));
         pull(page, "startRefresh");
         assertTrue(AppTestSupport.waitFor(() -> rows(page) == 10, 5000));
-        MediaPlayer player = (MediaPlayer) field(MyMediaManager.getInstance(), "mediaPlayer");
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf((MediaPlayer) field(MyMediaManager.getInstance(), "mediaPlayer"))
+                .getState() == ShadowMediaPlayer.State.STARTED, 5000));
     }
 
     @Test
