@@ -13,6 +13,7 @@ import com.ixleza.zqsnews.utils.AppConfig;
 import com.ixleza.zqsnews.utils.GPSUtils;
 import com.ixleza.zqsnews.utils.ScreenUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,7 +35,8 @@ public final class AppTestSupport {
     /**
      * Starts the replacement backend on a loopback port and points the app at it. Statics that outlive
      * a test while Robolectric gives each test a new application and clock are reset first: the click
-     * debounces (ScreenUtil's and ButterKnife's) and the singletons that keep the first context.
+     * debounces (ScreenUtil's and ButterKnife's), the singletons that keep the first context, and the
+     * event bus that still holds an earlier test's screens.
      */
     public static AppServer startServer(int port) throws Exception {
         ReflectionHelpers.setStaticField(ScreenUtil.class, "lastClickTime", -1L);
@@ -43,6 +45,7 @@ public final class AppTestSupport {
         ReflectionHelpers.setStaticField(GPSUtils.class, "gpsUtils", null);
         ReflectionHelpers.setStaticField(UpClickCount.class, "instance", null);
         ReflectionHelpers.setStaticField(MyMediaManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         AppServer server = AppServer.start(port);
         Url.BaseUrl = server.baseUrl();
         return server;

@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -93,7 +94,8 @@ public class ArticleJobsTest {
     public void feedShowsCategoriesBannerPagesAndEarnSound() throws Exception {
         login();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ForwardFragments page = loadedPage(main, 0);
         List<String> texts = AppTestSupport.visibleTexts(main.getWindow().getDecorView());
         assertTrue(texts.containsAll(Arrays.asList("推荐", "本地", "科技", "生活", "健康", "每天五分钟，读懂今日要闻", "转发赚钱")));
@@ -105,6 +107,9 @@ public class ArticleJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> rows(page) == 13, 5000));
         pull(page, "startRefresh");
         assertTrue(AppTestSupport.waitFor(() -> rows(page) == 10, 5000));
+        // coming back to the app checks for unseen earnings, and there is one (the sign-up red packet)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        controller.pause().stop().restart().resume();
         assertTrue(AppTestSupport.waitFor(() -> shadowOf((MediaPlayer) field(MyMediaManager.getInstance(), "mediaPlayer"))
                 .getState() == ShadowMediaPlayer.State.STARTED, 5000));
     }

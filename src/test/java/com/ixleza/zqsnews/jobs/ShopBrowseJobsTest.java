@@ -162,13 +162,12 @@ public class ShopBrowseJobsTest {
     public void goodsPageFromWebShowsItemPollsAndItsTabs() throws Exception {
         GoodsDetailActivity detail = openGoods("1010001");
         View root = detail.findViewById(android.R.id.content);
-        TextView price = detail.findViewById(R.id.tv_nowMoney);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(root).contains("智能手机 128G"), 5000));
-        assertTrue(AppTestSupport.waitFor(() -> "0.00".equals(price.getText().toString()), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> "0.00".equals(((TextView) detail.findViewById(R.id.tv_nowMoney)).getText().toString()), 5000));
 
         post("/api/bid", userToken("13900000001"), "issuedNo=1010001&price=1");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertTrue(AppTestSupport.waitFor(() -> "0.10".equals(price.getText().toString()), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> "0.10".equals(((TextView) detail.findViewById(R.id.tv_nowMoney)).getText().toString()), 5000));
 
         clickText(root, "评价");
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(root).contains("拍到了，很开心，手机很好用！"), 5000));
@@ -203,8 +202,7 @@ public class ShopBrowseJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> bid.getVisibility() == View.GONE
                 && detail.findViewById(R.id.tv_chujiazhong).getVisibility() == View.VISIBLE, 5000));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        TextView price = detail.findViewById(R.id.tv_nowMoney);
-        assertTrue(AppTestSupport.waitFor(() -> "0.10".equals(price.getText().toString()), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> "0.10".equals(((TextView) detail.findViewById(R.id.tv_nowMoney)).getText().toString()), 5000));
     }
 
     @Test
