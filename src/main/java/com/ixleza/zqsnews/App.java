@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.ixleza.zqsnews.base.Constant;
+import com.ixleza.zqsnews.utils.FileUtils;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用入口（清单里的 Application）：保存全局 Context，初始化数据库（LitePal）、日志（Logger），
+ * 应用入口（清单里的 Application）：保存全局 Context，初始化数据库（LitePal）、日志（Logger）、应用目录，
  * 并提供注册好的微信 API。
  */
 public class App extends Application {
@@ -35,6 +36,7 @@ public class App extends Application {
         context = getApplicationContext();
         LitePal.initialize(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
+        FileUtils.createAppDir();
     }
 
     public static Context getContext() {

@@ -32,10 +32,6 @@ import retrofit2.Response;
 public class MycollectAdapter extends BaseQuickAdapter<MycollectEntity, BaseViewHolder> {
     private Context mContext;
     private List<MycollectEntity> data;
-    /**
-     * Holds the position of the last bound row, not the tapped one.
-     */
-    private int position;
     private MycollectAdapter adapter = this;
 
     public MycollectAdapter(Context mContext, @Nullable List<MycollectEntity> data) {
@@ -53,13 +49,10 @@ public class MycollectAdapter extends BaseQuickAdapter<MycollectEntity, BaseView
         } else {
             setVisible(helper, item, false);
         }
-        // Overwritten on every bind, so the removal in cancelCollection uses the last bound row
-        // and may not be the tapped item.
-        this.position = helper.getPosition();
         helper.getView(R.id.ll_heart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelCollection(item.getFavoriteId());
+                cancelCollection(item);
             }
         });
     }
@@ -128,14 +121,14 @@ public class MycollectAdapter extends BaseQuickAdapter<MycollectEntity, BaseView
         }
     }
 
-    private void cancelCollection(String favoriteId) {
+    private void cancelCollection(final MycollectEntity item) {
         // mContext must be an Activity, or the cast throws.
-        Task.getApiService().cancelCollection(favoriteId).enqueue(new MyCallback<BaseEntity>((Activity) mContext) {
+        Task.getApiService().cancelCollection(item.getFavoriteId()).enqueue(new MyCallback<BaseEntity>((Activity) mContext) {
             @Override
             protected void onSuccess(Response<BaseEntity> response) {
                 ToastUtil.showShort(mContext, response.body().getMessage());
                 // The local remove is followed by a full refetch, which replaces the list anyway.
-                data.remove(position);
+                data.remove(item);
                 getCollection();
             }
 

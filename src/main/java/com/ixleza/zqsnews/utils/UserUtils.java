@@ -15,7 +15,7 @@ public class UserUtils {
             Constant.CommonInfo.TOKEN, Constant.CommonInfo.JSESSIONID,
             "userId", "random_code", "shareCode", "redBag",
             "nickName", "avatar", "mobile", "head", "authStatus",
-            "balance", "depositNum", "isFirstDeposit", "isHaveMsg", "userNickname"
+            "balance", "depositNum", "isFirstDeposit", "isHaveMsg", "userNickname", "qdDate"
     };
 
     private UserUtils() {

@@ -26,6 +26,8 @@ import com.ixleza.zqsnews.ui.activity.NewsDDDetailActivity;
 import com.ixleza.zqsnews.ui.activity.NewsDDListActivityNew;
 import com.ixleza.zqsnews.ui.activity.QCInvitationActivity;
 import com.ixleza.zqsnews.ui.activity.WelActivity;
+import com.ixleza.zqsnews.ui.fragment.NewsMMByEnlightenFragment;
+import com.ixleza.zqsnews.utils.FTYUtils;
 import com.ixleza.zqsnews.utils.SPUtils;
 
 
@@ -119,12 +121,29 @@ public class ApprenticeJobsTest {
     @Test
     public void myApprenticesShowCountsAndEachTabsList() throws Exception {
         JSONObject me = register(server, "13800000001", "u1", "");
-        JSONObject valid = register(server, "13800000002", "u2", me.getString("shareCode"));
+        // u2 signs up in the app, typing my invite code
+        AppTestSupport.nextStarted(LoginJobsTest.signUp("13800000002", "u2", me.getString("shareCode")), 5000);
+        JSONObject valid = new JSONObject();
+        valid.put("token", SPUtils.get(App.getContext(), "token", ""));
+        valid.put("shareCode", SPUtils.get(App.getContext(), "shareCode", ""));
         register(server, "13800000003", "u3", me.getString("shareCode"));
         register(server, "13800000004", "u4", valid.getString("shareCode"));
         makeValid(valid);
         logIn(me);
         MainActivity main = mainOnTab1();
+        View tab1 = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewsMMByEnlightenFragment).findFirst().get().getView();
+        assertTrue(AppTestSupport.waitFor(() -> "已收徒弟2人".equals(text(tab1, R.id.tv_title)), 5000));
+        int[] credited = new int[2]; // fen, from apprentices and from grand-apprentices, all of it today
+        for (Object o : call(server, "api/getInComeRecord", "page=1", null, me.getString("token")).getJSONArray("data")) {
+            credited[0] += "徒弟".equals(((JSONObject) o).getString("tag")) ? ((JSONObject) o).getIntValue("moneyNum") : 0;
+            credited[1] += "徒孙".equals(((JSONObject) o).getString("tag")) ? ((JSONObject) o).getIntValue("moneyNum") : 0;
+        }
+        assertTrue(credited[0] > 0 && credited[1] > 0);
+        assertEquals(FTYUtils.fenToYuan(credited[0]), text(tab1, R.id.prenticeShare));
+        assertEquals(FTYUtils.fenToYuan(credited[1]), text(tab1, R.id.discipleShare));
+        assertEquals(FTYUtils.fenToYuan(credited[0] + credited[1]), text(tab1, R.id.tv_today));
+        assertEquals("0.00", text(tab1, R.id.tv_yesterday));
         click(main, R.id.ll_2);
         Intent next = AppTestSupport.nextStarted(main, 5000);
         assertEquals(NewsDDListActivityNew.class.getName(), next.getComponent().getClassName());
@@ -202,7 +221,11 @@ public class ApprenticeJobsTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The view of the pager's page at position (the pager's fragments, in tab order). */

@@ -72,6 +72,7 @@ import java.util.List;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,9 +104,9 @@ public class ArticleJobsTest {
         assertTrue(texts.contains("点击“转发赚钱”，分享给好友就能赚钱"));           // guide on row 0
         assertEquals(4, ((ViewPager) field(page.getView().findViewById(R.id.mBanner), "pager")).getAdapter().getCount());
         assertEquals(10, rows(page));
-        pull(page, "startLoadMore");
+        pull(page.getView(), "startLoadMore");
         assertTrue(AppTestSupport.waitFor(() -> rows(page) == 13, 5000));
-        pull(page, "startRefresh");
+        pull(page.getView(), "startRefresh");
         assertTrue(AppTestSupport.waitFor(() -> rows(page) == 10, 5000));
         // coming back to the app checks for unseen earnings, and there is one (the sign-up red packet)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
@@ -183,7 +184,7 @@ public class ArticleJobsTest {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ForwardFragments page = loadedPage(main, 0);
-        pull(page, "startLoadMore");
+        pull(page.getView(), "startLoadMore");
         assertTrue(AppTestSupport.waitFor(() -> rows(page) == 13, 5000));
         View ad = null;
         for (int i = 0; ad == null && i < 13; i++) {
@@ -316,6 +317,9 @@ public class ArticleJobsTest {
         tap(main.findViewById(R.id.iv_2));
         NewsMyArticleActivity uploads = Robolectric.buildActivity(NewsMyArticleActivity.class, AppTestSupport.nextStarted(main, 2000)).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(uploads.getWindow().getDecorView()).containsAll(Arrays.asList("我的上传", "我的好文章")), 5000));
+        // the next page is empty: the rows stay
+        pull(uploads.getWindow().getDecorView(), "startLoadMore");
+        assertFalse(AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(uploads.getWindow().getDecorView()).contains("你还没有上传文章"), 1500));
         row(uploads, 0).performClick();
         assertEquals("我的好文章", AppTestSupport.nextStarted(uploads, 2000).getStringExtra("title"));
         tap(main.findViewById(R.id.img_publish));
@@ -327,8 +331,8 @@ public class ArticleJobsTest {
     // ---- helpers ----
     // ---- helpers ----
 
-    private static void pull(ForwardFragments page, String gesture) throws Exception {
-        PullToBothLayout layout = page.getView().findViewById(R.id.pullRefresh);
+    private static void pull(View root, String gesture) throws Exception {
+        PullToBothLayout layout = root.findViewById(R.id.pullRefresh);
         Method m = PullToBothLayout.class.getDeclaredMethod(gesture);
         m.setAccessible(true);
         m.invoke(layout);

@@ -133,12 +133,7 @@ public class LoginJobsTest {
 
     @Test
     public void bindPhoneWithSmsCodeLogsInAndOpensMain() throws Exception {
-        NewsBindMobileActivity bind = bindScreen("bind-union");
-        type(bind, R.id.et_phone, "13800000014");
-        click(bind.findViewById(R.id.tv_getcode));
-        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码："), 5000));
-        type(bind, R.id.et_phoneCode, ShadowToast.getTextOfLatestToast().substring(4));
-        click(bind.findViewById(R.id.tv_done));
+        NewsBindMobileActivity bind = signUp("13800000014", "bind-union", "");
         Intent next = AppTestSupport.nextStarted(bind, 5000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserUtils.checkLogin());
@@ -150,6 +145,10 @@ public class LoginJobsTest {
         type(bind, R.id.et_phone, "12345");
         click(bind.findViewById(R.id.tv_getcode));
         assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.et_phoneCode, "1234");
+        click(bind.findViewById(R.id.tv_done));
+        assertEquals("手机号不正确！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -191,6 +190,18 @@ public class LoginJobsTest {
         SPUtils.put(App.getContext(), "token", data.getString("token"));
         SPUtils.put(App.getContext(), "userId", data.getString("userId"));
         SPUtils.put(App.getContext(), "redBag", data.getString("redBag"));
+    }
+
+    /** Signs up on the bind screen as a new user does: phone, the SMS code, and an invite code typed. */
+    static NewsBindMobileActivity signUp(String phone, String unionId, String inviteCode) throws Exception {
+        NewsBindMobileActivity bind = bindScreen(unionId);
+        type(bind, R.id.et_phone, phone);
+        click(bind.findViewById(R.id.tv_getcode));
+        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码："), 5000));
+        type(bind, R.id.et_phoneCode, ShadowToast.getTextOfLatestToast().substring(4));
+        type(bind, R.id.ed_referralCode, inviteCode);
+        click(bind.findViewById(R.id.tv_done));
+        return bind;
     }
 
     private static NewsBindMobileActivity bindScreen(String unionId) {

@@ -75,7 +75,8 @@ public class ShopBrowseJobsTest {
 
     @Test
     public void homeShowsGoodsPollsPricesAndOpensGoods() throws Exception {
-        FragmentActivity host = host(new HomeFragment());
+        HomeFragment home = new HomeFragment();
+        FragmentActivity host = host(home);
         RecyclerView goods = host.findViewById(R.id.mRecycleView_goods);
         View root = host.findViewById(android.R.id.content);
         assertTrue(AppTestSupport.waitFor(() -> goods.getChildCount() == 5, 5000));
@@ -99,6 +100,11 @@ public class ShopBrowseJobsTest {
         next = AppTestSupport.nextStarted(host, 2000);
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/page/problem", next.getStringExtra("url"));
+
+        // once the screen is closed its polling stops (a poll's answer would reach the unbound views)
+        host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppTestSupport.waitFor(() -> false, 1000);
     }
 
     @Test
@@ -234,10 +240,14 @@ public class ShopBrowseJobsTest {
         click(detail, R.id.ll_collection);
         assertTrue(AppTestSupport.waitFor(() -> "取消收藏".equals(label.getText().toString()), 5000));
 
+        post("/api/collectionGood", SPUtils.get(App.getContext(), "token", "") + "", "goodsId=102");
+
         MycollectActivity mine = Robolectric.buildActivity(MycollectActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.rv_mycollect);
-        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(list).contains("智能手机 128G"), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> list.getChildCount() == 2 && AppTestSupport.visibleTexts(list).contains("智能手机 128G"), 5000));
+        // both hearts tapped before the server answers: each answer removes its own row
         list.getChildAt(0).findViewById(R.id.ll_heart).performClick();
+        list.getChildAt(1).findViewById(R.id.ll_heart).performClick();
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0, 5000));
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
     }

@@ -68,7 +68,6 @@ public class VerifyAdvertWebJobsTest {
         // Constant.DIR_INFO.APP_DIR and FileProvider's roots are fixed at first use, while each test
         // gets a new external storage directory: point it back at the one APP_DIR was built on.
         File appDir = new File(Constant.DIR_INFO.APP_DIR);
-        appDir.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(appDir.getParentFile().toPath());
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);

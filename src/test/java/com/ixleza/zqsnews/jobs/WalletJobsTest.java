@@ -31,6 +31,7 @@ import com.ixleza.zqsnews.ui.activity.WithDrawNowActivity;
 import com.ixleza.zqsnews.ui.activity.WithDrawRecordActivity;
 import com.ixleza.zqsnews.ui.fragment.NewsWithDrawFragment;
 import com.ixleza.zqsnews.utils.SPUtils;
+import com.ixleza.zqsnews.utils.UserUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -290,6 +291,10 @@ public class WalletJobsTest {
                 .execute().body().getData().toString().contains("阅读奖励"), 5000));
         click(v, R.id.ll_qiandao);
         assertTrue(dialogShows("今日已签到"));
+        // after a log-out the next user on this phone signs in afresh
+        UserUtils.clearUserInfo();
+        click(v, R.id.ll_qiandao);
+        assertTrue(dialogShows("签到成功"));
     }
 
     @Test

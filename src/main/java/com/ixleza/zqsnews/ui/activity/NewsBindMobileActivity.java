@@ -242,8 +242,8 @@ public class NewsBindMobileActivity extends BaseActivity {
 
 
     /**
-     * The loading dialog is shown before the phone check, so on an invalid number it stays open
-     * while only the toast appears.
+     * The loading dialog is shown before the phone check and closed again on an invalid number,
+     * where only the toast appears.
      */
     private void bindPhone() {
         final Dialog dialog = new CenterDialog(R.layout.loading_layout, this).showLoad("正在进行注册...");
@@ -259,7 +259,7 @@ public class NewsBindMobileActivity extends BaseActivity {
             bo.setNickname(nickName);
             bo.setOpenid(openId);
             bo.setCode(et_phoneCode.getText().toString());
-            bo.setShareCode("");
+            bo.setShareCode(ed_referralCode.getText().toString());
             bo.setSex(sex);
             bo.setUnionid(unionid);
             bo.setCodeid(codeid);
@@ -313,6 +313,7 @@ public class NewsBindMobileActivity extends BaseActivity {
                 }
             });
         } else {
+            dialog.dismiss();
             NewsToastUtils.showToast(this, "手机号不正确！");
         }
     }

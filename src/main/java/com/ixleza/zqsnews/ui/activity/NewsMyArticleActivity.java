@@ -199,7 +199,7 @@ public class NewsMyArticleActivity extends BaseActivity {
                             pullToBothLayout.finishRefresh();
                         } else {
                             // On load-more an empty page adds nothing and leaves the current rows
-                            // visible, unlike the upload version which switches to the empty view.
+                            // visible.
                             if (array.size() > 0) {
                                 for (int i = 0; i < array.size(); i++) {
                                     NewsEntity newsEntity = new NewsEntity();
@@ -342,12 +342,6 @@ public class NewsMyArticleActivity extends BaseActivity {
                                     list.add(newsEntity);
                                 }
                                 setAdapter();
-                            } else {
-                                // Unlike the collection flow, an empty load-more page here
-                                // replaces the list with the empty view.
-                                pullToBothLayout.showView(2);
-                                TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
-                                textView.setText("你还没有上传文章");
                             }
 
                             pullToBothLayout.finishLoadMore();

@@ -609,8 +609,10 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Polling stops as when the tab is hidden.
+        isRefreshNow = false;
+        mHandler.removeMessages(-1);
         if (null != myAdapter) {
-            // Item timers are cancelled here, but pending handler messages are not removed.
             myAdapter.cancelAllTimers();
         }
         EventBus.getDefault().unregister(this);
