@@ -16,6 +16,7 @@ import com.ixleza.zqsnews.App;
 import com.ixleza.zqsnews.AppTestSupport;
 import com.ixleza.zqsnews.R;
 import com.ixleza.zqsnews.myinterface.JsInterface;
+import com.ixleza.zqsnews.net.Url;
 import com.ixleza.zqsnews.ui.activity.GoodsDetailActivity;
 import com.ixleza.zqsnews.ui.activity.MyaddrActivity;
 import com.ixleza.zqsnews.ui.activity.MycollectActivity;
@@ -175,6 +176,15 @@ public class ShopBrowseJobsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(AppTestSupport.waitFor(() -> "0.10".equals(((TextView) detail.findViewById(R.id.tv_nowMoney)).getText().toString()), 5000));
 
+        // a poll that fails on the network is followed by the next one
+        Url.BaseUrl = "http://127.0.0.1:1";
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppTestSupport.waitFor(() -> false, 1000);
+        Url.BaseUrl = server.baseUrl();
+        post("/api/bid", userToken("13900000002"), "issuedNo=1010001&price=1");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(AppTestSupport.waitFor(() -> "0.20".equals(((TextView) detail.findViewById(R.id.tv_nowMoney)).getText().toString()), 5000));
+
         clickText(root, "评价");
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(root).contains("拍到了，很开心，手机很好用！"), 5000));
         clickText(root, "往期成交");
@@ -196,6 +206,16 @@ public class ShopBrowseJobsTest {
         assertEquals("不能再减了，亲！", ShadowToast.getTextOfLatestToast());
         click(detail, R.id.iv_add);
         assertEquals("1", count.getText().toString());
+        // an emptied field counts as 0 for the steps, and is refused as a bid
+        count.setText("");
+        click(detail, R.id.iv_add);
+        assertEquals("1", count.getText().toString());
+        count.setText("");
+        click(detail, R.id.iv_minus);
+        assertEquals("0", count.getText().toString());
+        count.setText("");
+        click(detail, R.id.tv_bidJiShu);
+        assertEquals("竞拍基数得大于零！", ShadowToast.getTextOfLatestToast());
 
         count.setText("100");
         click(detail, R.id.tv_bidJiShu);

@@ -24,6 +24,7 @@ import com.ixleza.zqsnews.AppTestSupport;
 import com.ixleza.zqsnews.R;
 import com.ixleza.zqsnews.base.Constant;
 import com.ixleza.zqsnews.myinterface.JsInterface;
+import com.ixleza.zqsnews.net.Url;
 import com.ixleza.zqsnews.ui.activity.AddaddrActivity;
 import com.ixleza.zqsnews.ui.activity.BidRecordActivity;
 import com.ixleza.zqsnews.ui.activity.ConfirmOrderActivity;
@@ -95,6 +96,32 @@ public class ShopOrderJobsTest {
         assertTrue(until(() -> list.getAdapter().getItemCount() == 11, 5000));
         pullUp(screen, list);
         assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 8: a failed pull (up, or down) leaves the list as it was; the next pull-up brings the next page. */
+    @Test
+    public void bidRecordsAfterFailedPulls() throws Exception {
+        String a = signUp("13800000013"), b = signUp("13800000014");
+        for (int i = 0; i < 11; i++) {
+            api("bid", i % 2 == 0 ? a : b, "issuedNo", "1010001", "price", "1");
+        }
+        for (boolean down : new boolean[]{false, true}) {
+            BidRecordActivity screen = Robolectric.buildActivity(BidRecordActivity.class,
+                    new Intent().putExtra("issuedNo", "1010001")).setup().get();
+            final RecyclerView list = screen.findViewById(R.id.recyclerView);
+            final View layout = screen.findViewById(R.id.pullRefreshBoth);
+            assertTrue(until(() -> list.getAdapter().getItemCount() == 10, 5000));
+            Url.BaseUrl = "http://127.0.0.1:1";
+            if (down) {
+                pullDown(screen, list);
+            } else {
+                pullUp(screen, list);
+            }
+            assertTrue(until(() -> findText(layout, "正在加载...") == null && findText(layout, "正在刷新...") == null, 5000));
+            Url.BaseUrl = server.baseUrl();
+            pullUp(screen, list);
+            assertTrue(until(() -> list.getAdapter().getItemCount() == 11, 5000));
+        }
     }
 
     /** Job 9: buy now from the goods page, default address shown, Alipay answers unpaid; WeChat is missing here. */
@@ -412,6 +439,20 @@ public class ShopOrderJobsTest {
             }
         }
         return new JsonParser().parse(bytes.toString("UTF-8")).getAsJsonObject();
+    }
+
+    /** Scrolls the list to its top and drags the refresh layout down past its header. */
+    private static void pullDown(Activity screen, RecyclerView list) throws Exception {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        PullToBothLayout layout = screen.findViewById(R.id.pullRefreshBoth);
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 400, 0));
     }
 
     /** Scrolls the list to its end and drags the refresh layout up past its footer. */

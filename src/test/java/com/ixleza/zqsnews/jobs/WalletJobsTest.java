@@ -21,6 +21,7 @@ import com.ixleza.zqsnews.entity.NewsBaseEntity;
 import com.ixleza.zqsnews.entity.WecLoginBo;
 import com.ixleza.zqsnews.net.ApiService;
 import com.ixleza.zqsnews.net.Task;
+import com.ixleza.zqsnews.net.Url;
 import com.ixleza.zqsnews.ui.activity.AuthenticationActivity;
 import com.ixleza.zqsnews.ui.activity.MainActivity;
 import com.ixleza.zqsnews.ui.activity.NewsWebDetailActivity;
@@ -51,6 +52,7 @@ import java.util.List;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,6 +238,21 @@ public class WalletJobsTest {
         assertTrue(dialogShows("前去实名认证？"));
         click(dialogView(), R.id.tv_confirm);
         start(shadowOf(wd).getNextStartedActivity(), AuthenticationActivity.class);
+    }
+
+    @Test
+    public void withdrawTappedWhenTheAmountsFailedDoesNothing() throws Exception {
+        MainActivity main = logInAndLaunch().get();
+        View v = openWallet(main).getView();
+        click(v, R.id.ll_wd_now);
+        Intent next = AppTestSupport.nextStarted(main, 5000);
+        WithDrawNowActivity.moneySelected = null; // as on the app's first start
+        Url.BaseUrl = "http://127.0.0.1:1";
+        WithDrawNowActivity wd = start(next, WithDrawNowActivity.class);
+        assertTrue(toastIs("请求失败！"));
+        Url.BaseUrl = server.baseUrl();
+        click(wd, R.id.tv_withDrawNow);
+        assertFalse(dialogShows("正在提交审核..."));
     }
 
     @Test

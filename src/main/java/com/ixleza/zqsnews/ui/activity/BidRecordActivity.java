@@ -49,7 +49,7 @@ public class BidRecordActivity extends BaseActivity {
     private int totalPage = 1;
     /**
      * Page number asked for in the next request. Refresh resets it to 1 and loadMore bumps it
-     * before the call.
+     * before the call; a failed or refused request sets it back to pageCount.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -140,8 +140,14 @@ public class BidRecordActivity extends BaseActivity {
                 pullToBothLayout.finishRefresh();
                 pullToBothLayout.finishLoadMore();
 
-                if (!("0".equals(response.body().getCode())))
+                if (!("0".equals(response.body().getCode()))) {
+                    // A refused page is not kept: the next request asks again for the page after
+                    // the last one shown.
+                    pageNo = pageCount;
+                    isRefresh = false;
+                    isLoadMore = false;
                     return;
+                }
                 if (!response.body().getResult().containsKey("biddingRecodeList"))
                     return;
                 array = response.body().getResult().getJSONArray("biddingRecodeList");
@@ -185,10 +191,13 @@ public class BidRecordActivity extends BaseActivity {
 
             @Override
             protected void onFailure(Throwable t) {
-                // On failure only the spinners stop. pageNo is not rolled back, so the next
-                // loadMore asks for the page after the failed one.
+                // On failure the spinners stop and pageNo goes back to the last page shown, so
+                // the next loadMore asks again for the page that failed.
                 pullToBothLayout.finishRefresh();
                 pullToBothLayout.finishLoadMore();
+                pageNo = pageCount;
+                isRefresh = false;
+                isLoadMore = false;
             }
         });
     }

@@ -250,7 +250,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         setCenterPreview(response);
                         JSONArray payType = response.body().getResult().getJSONArray("paymentList");
                         String alipay = payType.getString(0);
-                        String weChat = payType.getString(0);
+                        String weChat = payType.getString(1);
                         JSONObject alipayObject = JSON.parseObject(alipay);
                         JSONObject weChatObject = JSON.parseObject(weChat);
                         // Only paymentStatus "1" preselects Alipay; any other value preselects
@@ -317,7 +317,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         setCenterPreview(response);
                         JSONArray payType = response.body().getResult().getJSONArray("paymentList");
                         String alipay = payType.getString(0);
-                        String weChat = payType.getString(0);
+                        String weChat = payType.getString(1);
                         JSONObject alipayObject = JSON.parseObject(alipay);
                         JSONObject weChatObject = JSON.parseObject(weChat);
                         if ("1".equals(alipayObject.getString("paymentStatus"))) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -228,8 +229,8 @@ public class GoodsDetailActivity extends BaseActivity {
                         entity.setTitle("detail");
                         entity.setResult(result);
                         EventBus.getDefault().post(entity);
-                        // The next poll is scheduled only after a code "0" response. A non-zero
-                        // code or a failure stops the loop until onResume restarts it.
+                        // The next poll is scheduled after a code "0" response or a failure. A
+                        // non-zero code stops the loop until onResume restarts it.
                         mHandler.sendEmptyMessageDelayed(0, Long.parseLong(SPUtils.get(App.getContext(), "refreshDelayTime", "3000") + ""));
                     } else {
                         JSONObject result = response.body().getResult();
@@ -242,7 +243,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
                 @Override
                 protected void onFailure(Throwable t) {
-
+                    mHandler.sendEmptyMessageDelayed(0, Long.parseLong(SPUtils.get(App.getContext(), "refreshDelayTime", "3000") + ""));
                 }
             });
         } else {
@@ -370,13 +371,19 @@ public class GoodsDetailActivity extends BaseActivity {
                 ShowShareUtils.showShareDialog(GoodsDetailActivity.this, getSupportFragmentManager(), jsonObject_share);
                 break;
             case R.id.iv_add:
-                // jishu is set only in setBidButton, so before that the step is 0. A price that is
-                // not an integer throws NumberFormatException.
+                // jishu is set only in setBidButton, so before that the step is 0. An emptied
+                // field counts as 0.
+                if (TextUtils.isEmpty(tv_price.getText())) {
+                    tv_price.setText("0");
+                }
                 tv_price.setText(Integer.parseInt(tv_price.getText().toString()) + jishu + "");
                 break;
             case R.id.iv_minus:
                 // The price can go down only while it stays at or above 0; for example 5 with a
-                // step of 10 is refused.
+                // step of 10 is refused. An emptied field counts as 0.
+                if (TextUtils.isEmpty(tv_price.getText())) {
+                    tv_price.setText("0");
+                }
                 if (Integer.parseInt(tv_price.getText().toString()) >= jishu) {
                     tv_price.setText(Integer.parseInt(tv_price.getText().toString()) - jishu + "");
                 } else {
@@ -415,8 +422,8 @@ public class GoodsDetailActivity extends BaseActivity {
      */
     private void bid() {
         String price = tv_price.getText().toString();
-        // Only negative prices are rejected; a price of zero is still sent.
-        if (Integer.parseInt(price) < 0) {
+        // Only empty and negative prices are rejected; a price of zero is still sent.
+        if (TextUtils.isEmpty(price) || Integer.parseInt(price) < 0) {
             ToastUtil.showShort(App.getContext(),"竞拍基数得大于零！");
             return;
         }

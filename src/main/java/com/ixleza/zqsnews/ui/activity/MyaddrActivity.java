@@ -222,15 +222,10 @@ public class MyaddrActivity extends BaseActivity {
 										@Override
 										public int compare(MyaddrEntity myaddrEntity, MyaddrEntity t1) {
 											// Entries whose status contains "1" are moved ahead of
-											// the rest. The comparator never returns 0 and does
-											// not look at the second entry, so it is not a
-											// consistent ordering and Collections.sort may throw
-											// on some inputs; the surrounding catch would then
-											// leave mList filled but not sorted.
-											if (myaddrEntity.getStatus().contains("1")) {
-												return -1;
-											}
-											return 1;
+											// the rest, which keep their order; a missing status
+											// counts as not default.
+											return Boolean.compare(("" + t1.getStatus()).contains("1"),
+													("" + myaddrEntity.getStatus()).contains("1"));
 										}
 									});
 									menuListAdapter.notifyDataSetChanged();

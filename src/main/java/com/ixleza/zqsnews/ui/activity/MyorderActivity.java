@@ -81,8 +81,7 @@ public class MyorderActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Refreshes the visible tab on return to this screen; tab 2 (awaiting delivery) has no
-		// case, so it is not refreshed.
+		// Refreshes the visible tab on return to this screen.
 		switch (vp.getCurrentItem()) {
 			case 0:
 				if (null != mFragments.get(0))
@@ -91,6 +90,10 @@ public class MyorderActivity extends BaseActivity {
 			case 1:
 				if (null != mFragments.get(1))
 					((MyorderFragment) mFragments.get(1)).refreshData();
+				break;
+			case 2:
+				if (null != mFragments.get(2))
+					((MyorderFragment) mFragments.get(2)).refreshData();
 				break;
 			case 3:
 				if (null != mFragments.get(3))

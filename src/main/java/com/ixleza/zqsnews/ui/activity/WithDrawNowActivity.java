@@ -80,8 +80,11 @@ public class WithDrawNowActivity extends BaseActivity {
             case R.id.tv_withDrawNow:
                 // balance is kept in fen and converted to yuan before comparing with
                 // moneySelected. For example, "1050" fen gives 10.50 yuan, which is less than a
-                // choice of "20", so the prompt is shown. Tapping before the amount list loads
-                // leaves moneySelected null, and the parse throws.
+                // choice of "20", so the prompt is shown. A tap before any amount list has
+                // arrived (moneySelected still null) does nothing.
+                if (moneySelected == null) {
+                    break;
+                }
                 if (Double.parseDouble(FTYUtils.fenToYuan(balance))<Double.parseDouble(moneySelected)){
                     new CenterDialog(R.layout.item_promat_withdraw,WithDrawNowActivity.this).showCheckWithDrawPrompt("可提现余额小于当前提现金额！");
                 }else {
