@@ -219,7 +219,7 @@ public class RechargeActivity extends BaseActivity {
         // checked box fall to WeChat.
         JSONArray jsonArray = response.body().getResult().getJSONArray("paymentList");
         String aliPay = jsonArray.getString(0);
-        String wxPay = jsonArray.getString(0);
+        String wxPay = jsonArray.getString(1);
         JSONObject ObjALi = JSON.parseObject(aliPay);
         JSONObject ObjWX = JSON.parseObject(wxPay);
         if ("1".equals(ObjALi.getString("paymentStatus"))) {
