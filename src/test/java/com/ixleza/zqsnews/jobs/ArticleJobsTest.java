@@ -26,6 +26,7 @@ import com.ixleza.zqsnews.App;
 import com.ixleza.zqsnews.AppTestSupport;
 import com.ixleza.zqsnews.R;
 import com.ixleza.zqsnews.manage.MyMediaManager;
+import com.ixleza.zqsnews.net.Url;
 import com.ixleza.zqsnews.ui.activity.ConectUsActivity;
 import com.ixleza.zqsnews.ui.activity.EarnActivity;
 import com.ixleza.zqsnews.ui.activity.MainActivity;
@@ -104,6 +105,7 @@ public class ArticleJobsTest {
         assertTrue(texts.contains("点击“转发赚钱”，分享给好友就能赚钱"));           // guide on row 0
         assertEquals(4, ((ViewPager) field(page.getView().findViewById(R.id.mBanner), "pager")).getAdapter().getCount());
         assertEquals(10, rows(page));
+        failOnce(page.getView(), "startLoadMore", "正在加载...");    // a failed load-more: the same page comes next
         pull(page.getView(), "startLoadMore");
         assertTrue(AppTestSupport.waitFor(() -> rows(page) == 13, 5000));
         pull(page.getView(), "startRefresh");
@@ -113,6 +115,18 @@ public class ArticleJobsTest {
         controller.pause().stop().restart().resume();
         assertTrue(AppTestSupport.waitFor(() -> shadowOf((MediaPlayer) field(MyMediaManager.getInstance(), "mediaPlayer"))
                 .getState() == ShadowMediaPlayer.State.STARTED, 5000));
+    }
+
+    @Test
+    public void feedTabsLoadOnNextShowAfterAFailedFirstLoad() throws Exception {
+        login();
+        Url.BaseUrl = "http://127.0.0.1:1";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> false, 500);                            // the first show's tab list fails
+        Url.BaseUrl = server.baseUrl();
+        ((ViewGroup) main.findViewById(R.id.tl)).getChildAt(2).performClick();
+        ((ViewGroup) main.findViewById(R.id.tl)).getChildAt(0).performClick();
+        loadedPage(main, 0);
     }
 
     @Test
@@ -226,6 +240,8 @@ public class ArticleJobsTest {
         text.setText("理财");
         tap(search.findViewById(R.id.tv_title_right));
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(search.getWindow().getDecorView()).contains("家庭理财的三个好习惯"), 5000));
+        failOnce(search.getWindow().getDecorView(), "startLoadMore", "正在加载...");
+        assertEquals(1, field(search, "page"));                                  // the failed page is asked for again
         row(search, 0).performClick();
         Intent open = AppTestSupport.nextStarted(search, 2000);
         assertEquals(NewsWebDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -243,6 +259,7 @@ public class ArticleJobsTest {
         EarnActivity earn = Robolectric.buildActivity(EarnActivity.class, open).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(earn.getWindow().getDecorView()).containsAll(Arrays.asList("新人红包", "+1.00")), 5000));
         assertTrue(AppTestSupport.visibleTexts(earn.getWindow().getDecorView()).contains("收入明细"));
+        failOnce(earn.getWindow().getDecorView(), "startRefresh", "正在刷新...");   // a failed refresh ends its spinner
     }
 
     @Test
@@ -336,6 +353,15 @@ public class ArticleJobsTest {
         Method m = PullToBothLayout.class.getDeclaredMethod(gesture);
         m.setAccessible(true);
         m.invoke(layout);
+    }
+
+    /** The gesture's request fails (no server on the port) and its spinner, showing busy, ends. */
+    private void failOnce(View root, String gesture, String busy) throws Exception {
+        Url.BaseUrl = "http://127.0.0.1:1";
+        pull(root, gesture);
+        assertTrue(AppTestSupport.visibleTexts(root).contains(busy));
+        assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.visibleTexts(root).contains(busy), 5000));
+        Url.BaseUrl = server.baseUrl();
     }
 
     /** The next screen is cls on the configured page key, and the server serves that page. */

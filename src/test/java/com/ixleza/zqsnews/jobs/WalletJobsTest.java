@@ -21,6 +21,7 @@ import com.ixleza.zqsnews.entity.NewsBaseEntity;
 import com.ixleza.zqsnews.entity.WecLoginBo;
 import com.ixleza.zqsnews.net.ApiService;
 import com.ixleza.zqsnews.net.Task;
+import com.ixleza.zqsnews.net.Url;
 import com.ixleza.zqsnews.ui.activity.AuthenticationActivity;
 import com.ixleza.zqsnews.ui.activity.MainActivity;
 import com.ixleza.zqsnews.ui.activity.NewsWebDetailActivity;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -257,6 +259,12 @@ public class WalletJobsTest {
         assertEquals(View.GONE, list.findViewById(R.id.ll_noRecord).getVisibility());
         assertEquals("0.30", text(row(rv, 0), R.id.tv_money));
         assertEquals("审核中", text(row(rv, 0), R.id.tv_state));
+        // a load-more that fails on the network ends its spinner and asks for the same page next time
+        Url.BaseUrl = "http://127.0.0.1:1";
+        ReflectionHelpers.callInstanceMethod(list.findViewById(R.id.pullRefresh), "startLoadMore");
+        assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.visibleTexts(list.getWindow().getDecorView()).contains("正在加载..."), 5000));
+        assertEquals(1, (int) ReflectionHelpers.getField(list, "page"));
+        Url.BaseUrl = server.baseUrl();
     }
 
     @Test

@@ -60,8 +60,8 @@ public class EarnActivity extends BaseActivity {
             @Override
             public void loadMore() {
                 isRefresh = false;
-                // The page is raised before the request and is not lowered on failure or an empty
-                // reply, so the next load more asks for the page after it.
+                // The page is raised before the request and lowered again when the request fails
+                // or the server answers another code, so the next load more asks for it again.
                 page++;
                 getInComeRecord();
             }
@@ -115,8 +115,9 @@ public class EarnActivity extends BaseActivity {
         Task.getApiService().getInComeRecord(page, userId).enqueue(new MyCallback<NewsBaseEntity>(this) {
             @Override
             protected void onSuccess(Response<NewsBaseEntity> response) {
-                // The load-more indicator is stopped on every reply, whatever the code or size of
-                // the data.
+                // Both indicators are stopped on every reply, whatever the code or size of the
+                // data.
+                pullToBothLayout.finishRefresh();
                 pullToBothLayout.finishLoadMore();
                 newsAdapter.notifyDataSetChanged();
                 String jsonStr = JSONObject.toJSONString(response.body().getData());
@@ -159,12 +160,18 @@ public class EarnActivity extends BaseActivity {
                             newsAdapter.notifyDataSetChanged();
                         }
                     }
+                } else if (!isRefresh) {
+                    page--;
                 }
             }
 
             @Override
             protected void onFailure(Throwable t) {
+                pullToBothLayout.finishRefresh();
                 pullToBothLayout.finishLoadMore();
+                if (!isRefresh) {
+                    page--;
+                }
                 newsAdapter.notifyDataSetChanged();
             }
         });

@@ -85,8 +85,8 @@ public class NewsMyArticleActivity extends BaseActivity {
             @Override
             public void loadMore() {
                 isRefresh = false;
-                // The page is advanced even if this request fails or returns nothing, so a later
-                // load-more skips ahead rather than retrying the same page.
+                // The page is advanced before the request and put back when the request fails or
+                // is refused, so a later load-more retries the same page.
                 page++;
                 switch (type) {
                     case "1"://我的上传
@@ -235,6 +235,8 @@ public class NewsMyArticleActivity extends BaseActivity {
                         pullToBothLayout.showView(2);
                         TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                         textView.setText("你还没有收藏文章");
+                    } else {
+                        page--;
                     }
                     pullToBothLayout.finishRefresh();
                     pullToBothLayout.finishLoadMore();
@@ -247,6 +249,9 @@ public class NewsMyArticleActivity extends BaseActivity {
             protected void onFailure(Throwable e) {
                 pullToBothLayout.finishRefresh();
                 pullToBothLayout.finishLoadMore();
+                if (!isRefresh) {
+                    page--;
+                }
             }
         });
     }
@@ -362,6 +367,8 @@ public class NewsMyArticleActivity extends BaseActivity {
                         pullToBothLayout.showView(2);
                         TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                         textView.setText("你还没有上传文章");
+                    } else {
+                        page--;
                     }
                     pullToBothLayout.finishRefresh();
                     pullToBothLayout.finishLoadMore();
@@ -374,6 +381,9 @@ public class NewsMyArticleActivity extends BaseActivity {
             protected void onFailure(Throwable e) {
                 pullToBothLayout.finishRefresh();
                 pullToBothLayout.finishLoadMore();
+                if (!isRefresh) {
+                    page--;
+                }
             }
         });
     }

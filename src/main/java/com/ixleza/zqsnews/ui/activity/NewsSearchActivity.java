@@ -46,13 +46,13 @@ public class NewsSearchActivity extends BaseActivity {
     private NewsPublicAdataper newsAdapter = null;
     private List<NewsEntity> list = new ArrayList<>();
     /**
-     * Page numbers start at 1; loadMore moves up a page before its request, so a failed load-more
-     * still leaves page advanced.
+     * Page numbers start at 1; loadMore moves up a page before its request, and a failed or
+     * refused load-more moves it back.
      */
     private int page = 1;
     /**
      * Tells onSuccess whether to replace the list (true) or append to it (false); it must be set
-     * before loadData is called.
+     * before loadData is called, which keeps the value for its own response.
      */
     private boolean isRefresh = true;
 
@@ -157,6 +157,7 @@ public class NewsSearchActivity extends BaseActivity {
         // Each request reads the edit box again, so load-more after the text is changed asks for
         // later pages of the new query appended to old results.
         String s = edit_.getText().toString();
+        final boolean isRefresh = this.isRefresh;
         Task.getApiService().searchNewsArticle(s, page).enqueue(new MyCallback<NewsBaseEntity>(this) {
             @Override
             protected void onSuccess(Response<NewsBaseEntity> response) {
@@ -234,6 +235,8 @@ public class NewsSearchActivity extends BaseActivity {
                         pullToBothLayout.showView(2);
                         TextView textView = pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                         textView.setText("没有搜索到文章");
+                    } else {
+                        page--;
                     }
                     pullToBothLayout.finishRefresh();
                     pullToBothLayout.finishLoadMore();
@@ -243,10 +246,13 @@ public class NewsSearchActivity extends BaseActivity {
 
             @Override
             protected void onFailure(Throwable t) {
-                // A failed request only stops both indicators; the list and the shown view are
-                // left as they were.
+                // A failed request stops both indicators and takes back a load-more's page; the
+                // list and the shown view are left as they were.
                 pullToBothLayout.finishRefresh();
                 pullToBothLayout.finishLoadMore();
+                if (!isRefresh) {
+                    page--;
+                }
             }
         });
     }

@@ -98,8 +98,8 @@ public class WithDrawRecordActivity extends BaseActivity {
             @Override
             public void loadMore() {
                 isRefresh = false;
-                // The page is incremented even if the request later fails, so the next loadMore
-                // skips that page.
+                // The page is incremented before the request and put back when the request fails
+                // or is refused, so the next loadMore asks for that page again.
                 page++;
                 getWithDrawRecord();
             }
@@ -168,7 +168,7 @@ public class WithDrawRecordActivity extends BaseActivity {
                             list.add(withDrawRecordEntity);
                         }
                         // Every branch must end with finishRefresh or finishLoadMore to stop the
-                        // spinner. A non-"1" code or a failure skips both.
+                        // spinner.
                         pullToBothLayout.finishRefresh();
                         newsAdapter.notifyDataSetChanged();
                     }else {
@@ -183,11 +183,22 @@ public class WithDrawRecordActivity extends BaseActivity {
                         pullToBothLayout.finishLoadMore();
                         newsAdapter.notifyDataSetChanged();
                     }
+                }else {
+                    if (!isRefresh){
+                        page--;
+                    }
+                    pullToBothLayout.finishRefresh();
+                    pullToBothLayout.finishLoadMore();
                 }
             }
 
             @Override
             protected void onFailure(Throwable t) {
+                if (!isRefresh){
+                    page--;
+                }
+                pullToBothLayout.finishRefresh();
+                pullToBothLayout.finishLoadMore();
             }
         });
 

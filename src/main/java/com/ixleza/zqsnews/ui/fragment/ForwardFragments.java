@@ -241,9 +241,8 @@ public class ForwardFragments extends LazyLoadBaseFragment {
                 UpClickCount.getInstance(getActivity()).upClick("banner",adName.get(position));
 
                 if (linkUrl.size() > 0) {
-                    // An ad with an empty link does nothing beyond the count; a null link would
-                    // throw here.
-                    if (!linkUrl.get(position).equals("")) {
+                    // An ad with an empty or missing link does nothing beyond the count.
+                    if (linkUrl.get(position) != null && !linkUrl.get(position).equals("")) {
 
                         // "0" opens a plain web page, "1" switches the main tab bar, "2" opens the
                         // GL web page, and "3" does the same with isDefault set; other values do
@@ -314,8 +313,8 @@ public class ForwardFragments extends LazyLoadBaseFragment {
             @Override
             public void loadMore() {
                 isRefresh = false;
-                // The page is increased before the request and is not put back on failure, so a
-                // failed load-more skips that page next time.
+                // The page is increased before the request and put back when the request fails
+                // or is refused, so a failed load-more asks for that page again next time.
                 page++;
                 loadData();
             }
@@ -402,8 +401,8 @@ public class ForwardFragments extends LazyLoadBaseFragment {
         Task.getApiService().getArticle(page, newsType,cityCode).enqueue(new MyCallback<NewsBaseEntity>(getActivity()) {
                 @Override
                 protected void onSuccess(Response<NewsBaseEntity> response) {
-                    // body() is used without a null check, and a code other than "1" leaves the
-                    // refresh or load-more spinner running.
+                    // body() is used without a null check; a code other than "1" stops both
+                    // spinners and takes back a load-more's page.
                     String json = JSONObject.toJSONString(response.body().getData());
                     if("1".equals(response.body().getCode())){
                         JSONArray result = JSONArray.parseArray(json);
@@ -454,6 +453,12 @@ public class ForwardFragments extends LazyLoadBaseFragment {
 
                             pullToBothLayout.finishLoadMore();
                         }
+                    }else {
+                        if(!isRefresh){
+                            page--;
+                        }
+                        pullToBothLayout.finishRefresh();
+                        pullToBothLayout.finishLoadMore();
                     }
                 }
 
@@ -463,6 +468,9 @@ public class ForwardFragments extends LazyLoadBaseFragment {
                     // the request.
                     pullToBothLayout.finishRefresh();
                     pullToBothLayout.finishLoadMore();
+                    if(!isRefresh){
+                        page--;
+                    }
                 }
         });
     }

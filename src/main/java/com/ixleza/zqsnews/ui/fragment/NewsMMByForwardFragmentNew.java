@@ -62,8 +62,9 @@ public class NewsMMByForwardFragmentNew extends BaseFragment {
     public static JSONArray adArray, moneyMsgArray;
     private List<View> views;
     /**
-     * Cleared the first time the fragment becomes visible, so the tab list is fetched only once;
-     * it also keeps the "checkEarn" event from querying before the fragment has ever been shown.
+     * Cleared the first time the fragment becomes visible, so the tab list is fetched only once
+     * (set again when that fetch fails, so the next show retries it); it also keeps the
+     * "checkEarn" event from querying before the fragment has ever been shown.
      */
     private boolean isFirst=true;//是否是第一次显示
     private boolean isHide=true;
@@ -238,6 +239,7 @@ public class NewsMMByForwardFragmentNew extends BaseFragment {
 
             @Override
             protected void onFailure(Throwable t) {
+                isFirst = true;
             }
         });
     }

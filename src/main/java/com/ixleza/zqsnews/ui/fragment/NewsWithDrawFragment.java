@@ -195,8 +195,8 @@ public class NewsWithDrawFragment extends BaseFragment {
                 break;
             case R.id.tv_ck://点击查看消息详情
                 UpClickCount.getInstance(getActivity()).upClick("msgContent", "消息详情");
-                // The ticker's current position is used as an index into ggId. The guard only
-                // checks that ggId is not empty.
+                // The ticker's current position is used as an index into ggId, which holds the
+                // ids of the titles last loaded from the server; cached titles have no ids.
                 if (ggId.size() > 0) {
                     startActivity(new Intent(getActivity(), NewsWebCommonActivity.class).putExtra("url", AppConfig.getInstance(App.getContext()).get("newUrl") + "?id=" + ggId.get(scrollIndicatorUp.getPosition())));//消息详情
                 }
@@ -308,6 +308,7 @@ public class NewsWithDrawFragment extends BaseFragment {
         tv_1.setText("赚钱更多加QQ群" + AppConfig.getInstance(App.getContext()).get("qqGroup"));
         key = AppConfig.getInstance(App.getContext()).get("groupKey");
         ggList.clear();
+        ggId.clear();
         // Replaces the list with the cached titles, so the clear above only empties the old
         // instance. When the cache is empty, getGG fills this new list from the server.
         ggList = DBManager.getNewsTitle();
