@@ -10,6 +10,7 @@ import com.ixleza.zqsnews.App;
 import com.ixleza.zqsnews.AppTestSupport;
 import com.ixleza.zqsnews.R;
 import com.ixleza.zqsnews.net.Task;
+import com.ixleza.zqsnews.net.Url;
 import com.ixleza.zqsnews.ui.activity.BindMobileActivity;
 import com.ixleza.zqsnews.ui.activity.FindpwdActivity;
 import com.ixleza.zqsnews.ui.activity.LoginActivity;
@@ -75,6 +76,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void phoneEntryOfflineSaysSoAndCanBeTappedAgain() throws Exception {
+        LoginAndRegisterActivity entry = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        type(entry, R.id.et_phone, "13700000008");
+        Url.BaseUrl = "http://127.0.0.1:1";
+        click(entry, R.id.tv_login);
+        assertTrue(AppTestSupport.waitFor(() -> "网络请求失败！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Url.BaseUrl = server.baseUrl();
+        assertTrue(entry.findViewById(R.id.tv_login).isClickable());
+    }
+
+    @Test
     public void registerWithCaptchaAndSmsLogsIn() throws Exception {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent(App.getContext(), RegisterActivity.class).putExtra("phone", "13700000003")).setup().get();
@@ -117,6 +129,19 @@ public class AccountJobsTest {
         type(login, R.id.et_password, "newpass5");
         click(login, R.id.tv_login);
         assertTrue(AppTestSupport.waitFor(login::isFinishing, 5000));
+    }
+
+    @Test
+    public void resetPasswordOfTheTypedNumber() throws Exception {
+        register("13700000007", "secret7");
+        FindpwdActivity find = Robolectric.buildActivity(FindpwdActivity.class).setup().get();
+        type(find, R.id.et_phone, "13700000007");
+        type(find, R.id.et_codeImg, captcha(find));
+        type(find, R.id.edit_phoneCode, smsCode(find, R.id.tv_getcode));
+        type(find, R.id.edit_pwd, "newpass7");
+        click(find, R.id.tv_save);
+        assertTrue(AppTestSupport.waitFor(find::isFinishing, 5000));
+        assertEquals("密码已重置，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

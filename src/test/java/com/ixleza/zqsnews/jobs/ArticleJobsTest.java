@@ -36,6 +36,7 @@ import com.ixleza.zqsnews.ui.activity.NewsWebCommonActivity;
 import com.ixleza.zqsnews.ui.activity.NewsWebDetailActivity;
 import com.ixleza.zqsnews.ui.activity.NewsWebGLActivity;
 import com.ixleza.zqsnews.ui.activity.NewsWebUploadActivity;
+import com.ixleza.zqsnews.ui.activity.WebActivity;
 import com.ixleza.zqsnews.ui.activity.WelActivity;
 import com.ixleza.zqsnews.ui.fragment.ForwardFragments;
 import com.ixleza.zqsnews.ui.fragment.NewsMMByForwardFragmentNew;
@@ -289,6 +290,11 @@ public class ArticleJobsTest {
         NewsWebUploadActivity upload = Robolectric.buildActivity(NewsWebUploadActivity.class, open).setup().get();
         assertTrue(AppTestSupport.visibleTexts(upload.getWindow().getDecorView()).contains("上传文章"));
         com.tencent.smtt.sdk.WebView web = upload.findViewById(R.id.webView);
+        assertEquals(AppConfig.getInstance(App.getContext()).get("articleUploadUrl") + "?userId=" + user.getString("userId"), web.getUrl());
+        // a link to another site is not loaded beside the bridge: it opens in a web page of its own
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, VerifyAdvertWebJobsTest.link(
+                com.tencent.smtt.export.external.interfaces.WebResourceRequest.class, "http://other.example/p")));
+        assertEquals(WebActivity.class.getName(), AppTestSupport.nextStarted(upload, 1000).getComponent().getClassName());
         assertEquals(AppConfig.getInstance(App.getContext()).get("articleUploadUrl") + "?userId=" + user.getString("userId"), web.getUrl());
     }
 

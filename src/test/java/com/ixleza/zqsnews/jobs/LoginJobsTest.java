@@ -82,11 +82,13 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void launchWithoutServerToastsConfigFailure() throws Exception {
+    public void launchWithoutServerToastsConfigFailureAndGoesOn() throws Exception {
         server.stop();
         WelActivity wel = Robolectric.buildActivity(WelActivity.class).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> "配置信息获取失败！".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertFalse(wel.isFinishing());
+        Intent next = AppTestSupport.nextStarted(wel, 5000);
+        assertEquals(NewsLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ShadowToast.showedToast("配置信息获取失败！"));
+        assertTrue(wel.isFinishing());
     }
 
     @Test
@@ -129,6 +131,15 @@ public class LoginJobsTest {
         assertEquals(NewsBindMobileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("new-union", next.getStringExtra("unionId"));
         assertFalse(UserUtils.checkLogin());
+    }
+
+    @Test
+    public void weChatLoginRefusedByServerClosesTheSpinner() throws Exception {
+        Wechat.testUnionId = "";
+        NewsLoginActivity login = Robolectric.buildActivity(NewsLoginActivity.class).setup().get();
+        click(login.findViewById(R.id.ll_wc_login));
+        assertTrue(AppTestSupport.waitFor(() -> "微信授权信息缺失，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

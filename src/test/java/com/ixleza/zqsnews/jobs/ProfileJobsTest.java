@@ -94,9 +94,11 @@ public class ProfileJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        byte[] before = java.nio.file.Files.readAllBytes(photo.toPath());
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(AppTestSupport.waitFor(() -> (SPUtils.get(App.getContext(), "avatar", "") + "").contains("/upload/"), 5000));
         assertTrue(toastIs("上传成功"));
+        assertTrue(java.util.Arrays.equals(before, java.nio.file.Files.readAllBytes(photo.toPath())));
     }
 
     @Test

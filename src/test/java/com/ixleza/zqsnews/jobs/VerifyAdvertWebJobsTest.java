@@ -7,9 +7,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -47,13 +51,17 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
 import server.AppServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,11 +98,29 @@ public class VerifyAdvertWebJobsTest {
         face.findViewById(R.id.tv_share).performClick();
         Intent camera = shadowOf(face).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writePhoto("faceRecImg.jpg");
+        writePhoto(new File(Constant.DIR_INFO.APP_DIR, "faceRecImg.jpg"));
         shadowOf(face).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(AppTestSupport.waitFor(face::isFinishing, 5000));
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(upright(new File(Constant.DIR_INFO.APP_DIR, "faceRecImg.jpg")));
         assertEquals("1", SPUtils.get(App.getContext(), "authStatus", ""));
+    }
+
+    @Test
+    public void faceVerificationWithGalleryPhotoLeavesThePhotoAsItWas() throws Exception {
+        ApprenticeJobsTest.logIn(ApprenticeJobsTest.register(server, "13800000001", "u1", ""));
+        grantCameraAndStorage();
+        NewsFaceRecActivity face = Robolectric.buildActivity(NewsFaceRecActivity.class, new Intent()
+                .putExtra("realName", "张三").putExtra("idCard", "11010519491231002X")).setup().get();
+        face.findViewById(R.id.tv_getcode).performClick();
+        Intent gallery = shadowOf(face).getNextStartedActivityForResult().intent;
+        File photo = writePhoto(new File(face.getCacheDir(), "photo.jpg"));
+        byte[] before = Files.readAllBytes(photo.toPath());
+        shadowOf(face).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(AppTestSupport.waitFor(face::isFinishing, 5000));
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(before, Files.readAllBytes(photo.toPath()));
+        assertTrue(upright(new File(Constant.DIR_INFO.APP_DIR, "faceRecImg.jpg")));
     }
 
     @Test
@@ -111,10 +137,11 @@ public class VerifyAdvertWebJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         rec.findViewById(R.id.tv_share).performClick();
         camera = shadowOf(rec).getNextStartedActivityForResult().intent;
-        writePhoto("faceImgNow.jpg");
+        writePhoto(new File(Constant.DIR_INFO.APP_DIR, "faceImgNow.jpg"));
         shadowOf(rec).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(AppTestSupport.waitFor(rec::isFinishing, 5000));
         assertEquals("人脸认证成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(upright(new File(Constant.DIR_INFO.APP_DIR, "faceImgNow.jpg")));
         assertEquals("2", SPUtils.get(App.getContext(), "authStatus", ""));
     }
 
@@ -152,6 +179,14 @@ public class VerifyAdvertWebJobsTest {
         assertEquals(url, shadow.getLastLoadedUrl());
         assertEquals("session-1", shadow.getLastAdditionalHttpHeaders().get("jsessionid"));
         assertTrue(shadow.getJavascriptInterface("android") instanceof JsInterface);
+        // a link to another site opens in a page of its own, without the bridge; the app's own pages load here
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, link(WebResourceRequest.class, "http://other.example/p")));
+        Intent other = AppTestSupport.nextStarted(web, 1000);
+        assertEquals("http://other.example/p", other.getStringExtra("url"));
+        WebActivity otherPage = Robolectric.buildActivity(WebActivity.class, other).setup().get();
+        assertNull(shadowOf((WebView) otherPage.findViewById(R.id.webView)).getJavascriptInterface("android"));
+        shadow.getWebViewClient().shouldOverrideUrlLoading(view, link(WebResourceRequest.class, server.baseUrl() + "/page/user"));
+        assertEquals(server.baseUrl() + "/page/user", shadow.getLastLoadedUrl());
         shadow.getWebChromeClient().onReceivedTitle(view, "常见问题");
         assertEquals("常见问题", ((TextView) web.findViewById(R.id.title_mid)).getText().toString());
 
@@ -227,12 +262,29 @@ public class VerifyAdvertWebJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** What the camera does: writes a JPEG into the file the screen handed it. */
-    private static void writePhoto(String name) throws Exception {
+    /** What the camera does: writes a JPEG into the file the screen handed it, held sideways (EXIF). */
+    private static File writePhoto(File file) throws Exception {
         Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF88AACC);
-        try (FileOutputStream out = new FileOutputStream(new File(Constant.DIR_INFO.APP_DIR, name))) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        return file;
+    }
+
+    /** The saved picture stands upright (taller than wide), as the sideways-held photo is seen. */
+    private static boolean upright(File file) {
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), size);
+        return size.outHeight > size.outWidth;
+    }
+
+    /** A link the user follows, as the web view hands it to its client. */
+    static <T> T link(Class<T> type, String url) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> Uri.parse(url)));
     }
 }

@@ -382,8 +382,6 @@ public class BindMobileActivity extends BaseActivity {
                     if(LoginAndRegisterActivity.mAct!=null){
                         LoginAndRegisterActivity.mAct.finish();
                     }
-                } else {
-                    ToastUtil.showShort(BindMobileActivity.this, response.body().getMessage());
                 }
 
 
@@ -391,7 +389,7 @@ public class BindMobileActivity extends BaseActivity {
 
             @Override
             protected void onFailure(Throwable t) {
-
+                ToastUtil.showShort(BindMobileActivity.this, "绑定失败！");
             }
         });
     }

@@ -141,8 +141,8 @@ public class FindpwdActivity extends BaseActivity {
     }
 
     private void resetPwd() {
-        // The phone comes from the intent extra set in initData, not from the edited field.
-        Task.getApiService().resetPwd(phone, edit_phoneCode.getText().toString(), edit_pwd.getText().toString())
+        // The phone is the number in the field (prefilled from the intent extra in initData).
+        Task.getApiService().resetPwd(etPhone.getText().toString(), edit_phoneCode.getText().toString(), edit_pwd.getText().toString())
                 .enqueue(new MyCallback<BaseEntity>(this) {
                     @Override
                     protected void onSuccess(Response<BaseEntity> response) {
@@ -164,7 +164,7 @@ public class FindpwdActivity extends BaseActivity {
         // The countdown starts before the reply and is not stopped when the send fails.
         countTimer.start();
         isGetCodeImg = false;
-        Task.getApiService().sendPhoneCode(phone, et_codeImg.getText().toString()).enqueue(new MyCallback<BaseEntity>(this) {
+        Task.getApiService().sendPhoneCode(etPhone.getText().toString(), et_codeImg.getText().toString()).enqueue(new MyCallback<BaseEntity>(this) {
             @Override
             protected void onSuccess(Response<BaseEntity> response) {
                 if ("0".equals(response.body().getCode())) {

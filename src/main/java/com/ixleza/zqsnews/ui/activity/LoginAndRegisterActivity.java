@@ -85,13 +85,21 @@ public class LoginAndRegisterActivity extends BaseActivity {
 
     /**
      * Static so other screens can finish this one later; it holds the last instance created until
-     * overwritten.
+     * that instance is destroyed.
      */
     public static Activity mAct;
 
     @Override
     public void initView() {
         mAct = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAct == this) {
+            mAct = null;
+        }
     }
 
     @OnClick({R.id.tv_login, R.id.iv_wxlogin})
@@ -121,8 +129,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
      * 验证是否已经注册
      */
     private void checkUser(String phone) {
-        // Disabled while the request is in flight and re-enabled on success; onFailure is empty,
-        // so after a failed call the button stays unclickable until the screen is recreated.
+        // Disabled while the request is in flight and re-enabled when it answers or fails.
         tv_login.setClickable(false);
         Task.getApiService()
                 .accountInit(phone)
@@ -148,7 +155,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e) {
-
+                        tv_login.setClickable(true);
+                        ToastUtil.showShort(App.getContext(), "网络请求失败！");
                     }
 
                 });

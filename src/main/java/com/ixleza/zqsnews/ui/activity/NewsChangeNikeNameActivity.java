@@ -42,9 +42,9 @@ public class NewsChangeNikeNameActivity extends BaseActivity {
             return;
         switch (view.getId()) {
             case R.id.tv_title_right:
-                // Whitespace-only names pass this check because the text is not trimmed here,
-                // although the result sent back is trimmed.
-                if (etNickname.getText().toString().length() > 0) {
+                // The text is trimmed here as in the result sent back, so whitespace-only names
+                // count as empty.
+                if (etNickname.getText().toString().trim().length() > 0) {
                     insertData();
                 } else {
                     NewsToastUtils.showToast(NewsChangeNikeNameActivity.this, "昵称不能为空！");
@@ -91,7 +91,8 @@ public class NewsChangeNikeNameActivity extends BaseActivity {
                     if ("1".equals(response.body().getCode())) {
                         NewsToastUtils.showToast(NewsChangeNikeNameActivity.this, "修改成功！");
                         // On success the trimmed nickname goes back to the caller as "nickname"
-                        // with RESULT_OK; on failure nothing is shown and the screen stays open.
+                        // with RESULT_OK; on failure the server's message is shown and the screen
+                        // stays open.
                         if (etNickname.getText().toString().length() > 0) {
 
                             Intent intent = new Intent();
@@ -99,6 +100,8 @@ public class NewsChangeNikeNameActivity extends BaseActivity {
                             setResult(RESULT_OK, intent);
                         }
                         finish();
+                    } else {
+                        NewsToastUtils.showToast(NewsChangeNikeNameActivity.this, response.body().getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -107,6 +110,7 @@ public class NewsChangeNikeNameActivity extends BaseActivity {
 
             @Override
             protected void onFailure(Throwable e) {
+                NewsToastUtils.showToast(NewsChangeNikeNameActivity.this, "网络请求失败！");
             }
         });
     }

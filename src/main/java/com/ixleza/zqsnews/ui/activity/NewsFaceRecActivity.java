@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -179,15 +178,15 @@ public class NewsFaceRecActivity extends BaseActivity implements EasyPermissions
                     if (file.exists()) {
                         Bitmap bitmap = ImageRotationUtils.getBitmap(path);
                         iv_head.setImageBitmap(bitmap);
-                        // The gallery file is decoded a second time and shrunk with 50 before
-                        // being written back over the same path.
-                        Bitmap b = BitmapCompressUtils.imageZoom(BitmapFactory.decodeFile(FileUtils.getFilePath(this,
+                        // The gallery file is decoded upright a second time and shrunk with 50
+                        // into the app's own file; the user's picture is left as it was.
+                        Bitmap b = BitmapCompressUtils.imageZoom(ImageRotationUtils.getBitmap(FileUtils.getFilePath(this,
                                 data.getData())), 50);
                         // 压缩图片并保存
-                        file = ImRezUtils.saveBitmapFile(b, path);
+                        file = ImRezUtils.saveBitmapFile(b, Constant.DIR_INFO.APP_DIR + "/faceRecImg.jpg");
                     }
-                    // Upload runs even if the file did not exist, as long as a path resolves.
-                    if (FileUtils.getFilePath(this, data.getData()) != null) {
+                    // Upload runs only when the picked file exists.
+                    if (file.exists()) {
                         auth(file);
                     } else {
                         NewsToastUtils.showToast(this, "文件不存在！");
@@ -207,7 +206,7 @@ public class NewsFaceRecActivity extends BaseActivity implements EasyPermissions
                 if (file.exists()) {
                     Bitmap bitmap = ImageRotationUtils.getBitmap(path);
                     iv_head.setImageBitmap(bitmap);
-                    Bitmap bb = BitmapCompressUtils.imageZoom(BitmapFactory.decodeFile(path), 50);
+                    Bitmap bb = BitmapCompressUtils.imageZoom(ImageRotationUtils.getBitmap(path), 50);
                     // 压缩图片并保存
                     file = ImRezUtils.saveBitmapFile(bb, path);
                     auth(file);

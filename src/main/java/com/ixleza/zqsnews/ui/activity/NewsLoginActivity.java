@@ -173,6 +173,9 @@ public class NewsLoginActivity extends BaseActivity {
                         finish();
                     }
                     dialog.dismiss();
+                } else {
+                    dialog.dismiss();
+                    NewsToastUtils.showToast(App.getContext(), response.body().getMsg());
                 }
 
             }

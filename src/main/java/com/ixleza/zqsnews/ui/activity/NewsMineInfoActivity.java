@@ -355,22 +355,21 @@ public class NewsMineInfoActivity extends BaseActivity implements EasyPermission
                 if (data.getData() != null) {
                     Bitmap bitmap = null;
                     // Converts the content URI to a file path so the image can be scaled,
-                    // rewritten in place and uploaded.
+                    // saved as the app's own head.jpg and uploaded.
                     String filePath = FileUtils.getFilePath(this, data.getData());
                     File file = new File(filePath);
                     if (file.exists()) {
 
                         bitmap = BitmapFactory.decodeFile(FileUtils.getFilePath(this,
                                 data.getData()));
-                        // The bitmap is scaled with the argument 50 and written back over the
-                        // source path, so the upload sends the scaled file.
+                        // The bitmap is scaled with the argument 50 and written to head.jpg (the
+                        // user's picture is left as it was), so the upload sends the scaled file.
                         bitmap = BitmapCompressUtils.imageZoom(bitmap, 50);
-                        file = ImRezUtils.saveBitmapFile(bitmap, filePath);
+                        file = ImRezUtils.saveBitmapFile(bitmap, Constant.DIR_INFO.APP_DIR + "/head.jpg");
 
                     }
-                    // When the file did not exist, bitmap is still null and file is the unscaled
-                    // path, yet the upload still runs.
-                    if (FileUtils.getFilePath(this, data.getData()) != null) {
+                    // The upload runs only when the picked file exists.
+                    if (file.exists()) {
                         SPUtils.put(App.getContext(), "head", filePath);
                         upLoadFile(file, bitmap);
                     } else {

@@ -3,7 +3,6 @@ package com.ixleza.zqsnews.ui.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -173,13 +172,12 @@ public class NewsRecActivity extends BaseActivity implements EasyPermissions.Per
                     // A RESULT_OK from the camera does not prove the file was written, so
                     // existence is checked before decoding.
                     if (new File(path).exists()) {
-                        // The preview uses ImageRotationUtils, while the upload decodes the raw
-                        // file, so the shown image and the uploaded one can be oriented
-                        // differently.
+                        // The preview and the upload both use ImageRotationUtils, so the uploaded
+                        // image is turned upright as the shown one is.
                         iv_head.setImageBitmap(ImageRotationUtils.getBitmap(path));
                         // The decoded photo is passed through imageZoom with 50, written back over
                         // the same path, and the returned file is uploaded.
-                        auth(ImRezUtils.saveBitmapFile(BitmapCompressUtils.imageZoom(BitmapFactory.decodeFile(path), 50), path));
+                        auth(ImRezUtils.saveBitmapFile(BitmapCompressUtils.imageZoom(ImageRotationUtils.getBitmap(path), 50), path));
                     } else {
                         NewsToastUtils.showToast(this, "文件不存在！");
                     }

@@ -1,7 +1,10 @@
 package com.ixleza.zqsnews.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -99,7 +102,11 @@ public class NewsWebUploadActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-
+                //只有上传页所在主机的网页在带 JS 接口的本页打开，其他站点另开不带接口的网页
+                if (!TextUtils.equals(Uri.parse(url).getHost(), webResourceRequest.getUrl().getHost())) {
+                    startActivity(new Intent(NewsWebUploadActivity.this, WebActivity.class).putExtra("url", webResourceRequest.getUrl().toString()));
+                    return true;
+                }
                 if (Build.VERSION.SDK_INT <= 21) {
                     webView.loadUrl(webResourceRequest.getUrl().toString());
                 } else {

@@ -109,8 +109,12 @@ public class QCInvitationActivity extends BaseActivity {
                             }
                             //picasso异步获取图片
                             Picasso.with(App.getContext()).load(list.get(0)).into(iv_0);
-                            Picasso.with(App.getContext()).load(list.get(1)).into(iv_1);
-                            Picasso.with(App.getContext()).load(list.get(2)).into(iv_2);
+                            if (list.size() > 1) {
+                                Picasso.with(App.getContext()).load(list.get(1)).into(iv_1);
+                            }
+                            if (list.size() > 2) {
+                                Picasso.with(App.getContext()).load(list.get(2)).into(iv_2);
+                            }
                             //设置页面之间的间距
                             vp.setPageMargin(-margin);
                             vp.setOffscreenPageLimit(3);

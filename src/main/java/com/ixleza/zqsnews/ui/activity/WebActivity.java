@@ -2,6 +2,7 @@ package com.ixleza.zqsnews.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
@@ -22,6 +23,7 @@ import com.ixleza.zqsnews.App;
 import com.ixleza.zqsnews.R;
 import com.ixleza.zqsnews.base.BaseActivity;
 import com.ixleza.zqsnews.myinterface.JsInterface;
+import com.ixleza.zqsnews.net.Url;
 import com.ixleza.zqsnews.utils.SPUtils;
 import com.ixleza.zqsnews.utils.TitleBuilder;
 
@@ -74,7 +76,9 @@ public class WebActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);// 设置是否允许执行JavaScript脚本，默认为false。设置为true时，会提醒可能造成XSS漏洞
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.addJavascriptInterface(new JsInterface(this), "android");
+        if (isAppPage(url)) {//JS 接口只给本应用自己的网页
+            webView.addJavascriptInterface(new JsInterface(this), "android");
+        }
 
         settings.setUserAgentString(webView.getSettings().getUserAgentString() + "android" + "/" + "ts");
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -129,7 +133,11 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-
+                //其他站点的链接不在带 JS 接口的本页打开，另开一个不带接口的网页
+                if (isAppPage(url) && !isAppPage(request.getUrl().toString())) {
+                    startActivity(new Intent(WebActivity.this, WebActivity.class).putExtra("url", request.getUrl().toString()));
+                    return true;
+                }
                 if (Build.VERSION.SDK_INT <= 21) {
                     view.loadUrl(request.toString());
                 } else {
@@ -153,6 +161,14 @@ public class WebActivity extends BaseActivity {
 
         });
         webView.loadUrl(url, map);
+    }
+
+    /**
+     * 本应用自己的网页：接口服务器（Url.BaseUrl）或协议页所在的主机
+     */
+    private static boolean isAppPage(String link) {
+        String host = Uri.parse("" + link).getHost();
+        return host != null && (host.equals(Uri.parse(Url.BaseUrl).getHost()) || host.equals(Uri.parse(Url.REGISTER_AGREEMENT).getHost()));
     }
 
     @Override

@@ -121,12 +121,14 @@ public class WelActivity extends AppCompatActivity {
                     saveConfig(configuration, customer);
                 } else {
                     NewsToastUtils.showToast(App.getContext(), "配置信息获取失败！");
+                    checkVersion();//沿用上次保存的配置继续
                 }
             }
 
             @Override
             protected void onFailure(Throwable t) {
                 NewsToastUtils.showToast(App.getContext(), "配置信息获取失败！");
+                checkVersion();//沿用上次保存的配置继续
             }
         });
     }
@@ -223,12 +225,14 @@ public class WelActivity extends AppCompatActivity {
                     }
                 } else {
                     NewsToastUtils.showToast(App.getContext(), response.body().getMsg());
+                    upLoadUnique(true);//检测失败时不提示更新，照常跳转
                 }
             }
 
             @Override
             protected void onFailure(Throwable t) {
                 NewsToastUtils.showToast(App.getContext(), "网络请求失败！");
+                upLoadUnique(true);//检测失败时不提示更新，照常跳转
             }
         });
     }
