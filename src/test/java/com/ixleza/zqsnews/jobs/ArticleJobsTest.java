@@ -312,6 +312,8 @@ public class ArticleJobsTest {
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, VerifyAdvertWebJobsTest.link(
                 com.tencent.smtt.export.external.interfaces.WebResourceRequest.class, "http://other.example/p")));
         assertEquals(WebActivity.class.getName(), AppTestSupport.nextStarted(upload, 1000).getComponent().getClassName());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/q"));   // older systems' callback
+        assertEquals("http://other.example/q", AppTestSupport.nextStarted(upload, 1000).getStringExtra("url"));
         assertEquals(AppConfig.getInstance(App.getContext()).get("articleUploadUrl") + "?userId=" + user.getString("userId"), web.getUrl());
     }
 

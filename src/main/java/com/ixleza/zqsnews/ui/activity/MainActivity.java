@@ -404,8 +404,8 @@ public class MainActivity extends BaseActivity {
         mTabLayout.setCurrentTab(1);
         Bundle b = new Bundle();
         b.putString("categoryId", actionUrl);
-        // setArguments on a fragment already attached to its activity throws IllegalStateException
-        // on the support library.
+        // setArguments throws IllegalStateException only once the fragment's state is saved;
+        // onNewIntent runs after the support library marks it not saved.
         if (mFragments.get(1) != null) {
             mFragments.get(1).setArguments(b);
         }

@@ -116,6 +116,16 @@ public class NewsWebUploadActivity extends BaseActivity {
             }
 
             @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String link) {
+                //旧系统的链接走这里，其他站点同样另开不带接口的网页
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(link).getHost())) {
+                    startActivity(new Intent(NewsWebUploadActivity.this, WebActivity.class).putExtra("url", link));
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
                 sslErrorHandler.cancel();
             }

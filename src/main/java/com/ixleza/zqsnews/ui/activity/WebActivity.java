@@ -146,6 +146,16 @@ public class WebActivity extends BaseActivity {
                 return true;
             }
 
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                //旧系统的链接走这里，其他站点同样另开不带接口的网页
+                if (isAppPage(url) && !isAppPage(link)) {
+                    startActivity(new Intent(WebActivity.this, WebActivity.class).putExtra("url", link));
+                    return true;
+                }
+                return false;
+            }
+
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
