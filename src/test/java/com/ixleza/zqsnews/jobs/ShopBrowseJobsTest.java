@@ -1,9 +1,11 @@
 package com.ixleza.zqsnews.jobs;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,15 +13,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ixleza.putorefresh.PullToBothLayout;
 import com.ixleza.zqsnews.App;
 import com.ixleza.zqsnews.AppTestSupport;
 import com.ixleza.zqsnews.R;
 import com.ixleza.zqsnews.myinterface.JsInterface;
+import com.ixleza.zqsnews.net.Url;
 import com.ixleza.zqsnews.ui.activity.GoodsDetailActivity;
 import com.ixleza.zqsnews.ui.activity.MyaddrActivity;
 import com.ixleza.zqsnews.ui.activity.MycollectActivity;
 import com.ixleza.zqsnews.ui.activity.MyorderActivity;
+import com.ixleza.zqsnews.ui.activity.NewsLoginActivity;
 import com.ixleza.zqsnews.ui.activity.NewsSettingActivity;
 import com.ixleza.zqsnews.ui.activity.TransDetailsActivity;
 import com.ixleza.zqsnews.ui.activity.WebActivity;
@@ -27,6 +33,9 @@ import com.ixleza.zqsnews.ui.fragment.AccountFragment;
 import com.ixleza.zqsnews.ui.fragment.ClassificationFragment;
 import com.ixleza.zqsnews.ui.fragment.FoundFragment;
 import com.ixleza.zqsnews.ui.fragment.HomeFragment;
+import com.ixleza.zqsnews.ui.fragment.goodsdetail.AppraiseFragment;
+import com.ixleza.zqsnews.ui.fragment.goodsdetail.GoodsFragment;
+import com.ixleza.zqsnews.ui.fragment.goodsdetail.PastSuccessFragment;
 import com.ixleza.zqsnews.utils.SPUtils;
 
 import org.junit.After;
@@ -53,10 +62,12 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +101,15 @@ public class ShopBrowseJobsTest {
         post("/api/bid", userToken("13900000001"), "issuedNo=1010001&price=1");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(AppTestSupport.waitFor(() -> "0.10".equals(price.getText().toString()), 5000));
+
+        // a poll that fails does not end the polling
+        Url.BaseUrl = "http://127.0.0.1:1";
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppTestSupport.waitFor(() -> false, 500);
+        Url.BaseUrl = server.baseUrl();
+        post("/api/bid", userToken("13900000002"), "issuedNo=1010001&price=1");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(AppTestSupport.waitFor(() -> "0.20".equals(price.getText().toString()), 5000));
 
         goods.getChildAt(0).performClick();
         Intent next = AppTestSupport.nextStarted(host, 2000);
@@ -125,6 +145,20 @@ public class ShopBrowseJobsTest {
     }
 
     @Test
+    public void categoryWithoutHotGoodsHasNoBannerLink() throws Exception {
+        restartServerWithSeed(seed -> seed.getJSONArray("categories").add(JSON.parseObject("{\"categoryId\":\"4\",\"categoryName\":\"新品\"}")));
+        FragmentActivity host = host(new ClassificationFragment());
+        ListView menu = host.findViewById(R.id.lv_menu);
+        TextView title = host.findViewById(R.id.tv_menutitle);
+        assertTrue(AppTestSupport.waitFor(() -> menu.getCount() == 4 && "智能手机 128G".equals(title.getText().toString()), 5000));
+        menu.performItemClick(menu.getChildAt(3), 3, 3);
+        assertTrue(AppTestSupport.waitFor(() -> title.getText().length() == 0, 5000));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        host.findViewById(R.id.iv_logo).performClick();
+        assertNull(AppTestSupport.nextStarted(host, 500));
+    }
+
+    @Test
     public void discoverListOpensNewsAndEndsWithNoMoreData() throws Exception {
         FragmentActivity host = host(new FoundFragment());
         RecyclerView list = host.findViewById(R.id.recycle);
@@ -138,6 +172,25 @@ public class ShopBrowseJobsTest {
 
         list.scrollBy(0, 2000);
         assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void discoverListPulledBeforeItsFirstLoadAndLoadingAgainAfterAFailure() throws Exception {
+        restartServerWithSeed(seed -> addRows(seed.getJSONArray("mallNews"), "{\"title\":\"资讯\",\"body\":\"-\"}", 9));
+        // shown at once, with no hidden change: nothing loads until the user pulls down
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FoundFragment()).commitNow();
+        RecyclerView list = host.findViewById(R.id.recycle);
+        pullDown(host.findViewById(R.id.pullRefresh));
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 5000));
+
+        Url.BaseUrl = "http://127.0.0.1:1";
+        list.scrollBy(0, 5000);
+        AppTestSupport.waitFor(() -> false, 500);
+        Url.BaseUrl = server.baseUrl();
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 5000);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12, 5000));
     }
 
     @Test
@@ -165,6 +218,16 @@ public class ShopBrowseJobsTest {
     }
 
     @Test
+    public void loggedOutAccountLinkOpensOnlyTheLogin() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AccountFragment()).commitNow();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        host.findViewById(R.id.tv_mywallet).performClick();
+        assertEquals(NewsLoginActivity.class.getName(), AppTestSupport.nextStarted(host, 1000).getComponent().getClassName());
+        assertNull(AppTestSupport.nextStarted(host, 200));
+    }
+
+    @Test
     public void goodsPageFromWebShowsItemPollsAndItsTabs() throws Exception {
         GoodsDetailActivity detail = openGoods("1010001");
         View root = detail.findViewById(android.R.id.content);
@@ -179,6 +242,43 @@ public class ShopBrowseJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(root).contains("拍到了，很开心，手机很好用！"), 5000));
         clickText(root, "往期成交");
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(root).contains("￥35.60"), 5000));
+
+        // the goods page's view is made again while the page itself lives on
+        Fragment goods = fragment(detail, GoodsFragment.class);
+        detail.getSupportFragmentManager().beginTransaction().detach(goods).commitNow();
+        detail.getSupportFragmentManager().beginTransaction().attach(goods).commitNow();
+        post("/api/bid", userToken("13900000002"), "issuedNo=1010001&price=1");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(AppTestSupport.waitFor(() -> "0.20".equals(((TextView) goods.getView().findViewById(R.id.tv_nowMoney)).getText().toString()), 5000));
+    }
+
+    @Test
+    public void reviewAndPastDealTabsRecoverFromFailedLoads() throws Exception {
+        restartServerWithSeed(seed -> {
+            addRows(seed.getJSONArray("feedback"), "{\"goodsId\":\"101\",\"user\":0,\"content\":\"不错\",\"images\":1}", 11);
+            addRows(seed.getJSONArray("pastDeals"), "{\"goodsId\":\"101\",\"user\":0,\"price\":\"30.00\",\"daysAgo\":5}", 10);
+        });
+        GoodsDetailActivity detail = openGoods("1010001");
+        View root = detail.findViewById(android.R.id.content);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(root).contains("智能手机 128G"), 5000));
+        for (Class<? extends Fragment> type : Arrays.asList(AppraiseFragment.class, PastSuccessFragment.class)) {
+            // the tab's first load fails; a pull-down then loads it
+            Url.BaseUrl = "http://127.0.0.1:1";
+            clickText(root, type == AppraiseFragment.class ? "评价" : "往期成交");
+            AppTestSupport.waitFor(() -> false, 500);
+            Url.BaseUrl = server.baseUrl();
+            PullToBothLayout layout = fragment(detail, type).getView().findViewById(R.id.pullRefreshBoth);
+            RecyclerView list = layout.findViewById(R.id.recyclerView);
+            pullDown(layout);
+            assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 5000));
+            // a load-more that fails asks for the same page again next time
+            Url.BaseUrl = "http://127.0.0.1:1";
+            pullUp(layout, list);
+            AppTestSupport.waitFor(() -> false, 500);
+            Url.BaseUrl = server.baseUrl();
+            pullUp(layout, list);
+            assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12, 5000));
+        }
     }
 
     @Test
@@ -277,9 +377,14 @@ public class ShopBrowseJobsTest {
 
     /** A server whose first auction (goods 101) ends this many seconds after its last bid. */
     private void restartServerWithCountdown(int seconds) throws Exception {
+        restartServerWithSeed(seed -> seed.getJSONArray("goods").getJSONObject(0).put("countdown", seconds));
+    }
+
+    /** A server started from the seed as changed here. */
+    private void restartServerWithSeed(Consumer<JSONObject> change) throws Exception {
         server.stop();
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
-        seed.getJSONArray("goods").getJSONObject(0).put("countdown", seconds);
+        change.accept(seed);
         File file = File.createTempFile("seed", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -289,6 +394,44 @@ public class ShopBrowseJobsTest {
         } finally {
             System.clearProperty("server.seed");
         }
+    }
+
+    private static void addRows(JSONArray rows, String json, int count) {
+        for (int i = 0; i < count; i++) {
+            rows.add(JSON.parseObject(json));
+        }
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** A finger dragged down the refresh layout from its top. */
+    private static void pullDown(PullToBothLayout layout) {
+        drag(layout, 10, 40);
+    }
+
+    /** Scrolls the list to its end and drags the refresh layout up past its footer. */
+    private static void pullUp(PullToBothLayout layout, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        drag(layout, layout.getHeight() - 10, -40);
+    }
+
+    private static void drag(PullToBothLayout layout, float y, float step) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Attaches the fragment as a tab host does: added hidden, then shown. */

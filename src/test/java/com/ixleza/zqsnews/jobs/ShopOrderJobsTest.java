@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.ixleza.zqsnews.AppTestSupport;
 import com.ixleza.zqsnews.R;
 import com.ixleza.zqsnews.base.Constant;
 import com.ixleza.zqsnews.myinterface.JsInterface;
+import com.ixleza.zqsnews.net.Url;
 import com.ixleza.zqsnews.ui.activity.AddaddrActivity;
 import com.ixleza.zqsnews.ui.activity.BidRecordActivity;
 import com.ixleza.zqsnews.ui.activity.ConfirmOrderActivity;
@@ -34,6 +36,7 @@ import com.ixleza.zqsnews.ui.activity.MyorderActivity;
 import com.ixleza.zqsnews.ui.activity.RechargeActivity;
 import com.ixleza.zqsnews.ui.activity.ShoworderActivity;
 import com.ixleza.zqsnews.ui.activity.WebActivity;
+import com.ixleza.zqsnews.ui.fragment.MyorderFragment;
 import com.ixleza.zqsnews.utils.SPUtils;
 
 import org.junit.After;
@@ -91,9 +94,9 @@ public class ShopOrderJobsTest {
                 new Intent().putExtra("issuedNo", "1010001")).setup().get();
         final RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(until(() -> list.getAdapter().getItemCount() == 10, 5000));
-        pullUp(screen, list);
+        pullUp(list);
         assertTrue(until(() -> list.getAdapter().getItemCount() == 11, 5000));
-        pullUp(screen, list);
+        pullUp(list);
         assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -233,6 +236,36 @@ public class ShopOrderJobsTest {
         JsonArray done = api("getOrderList", token, "pageNo", "1", "pageSize", "10", "status", "2")
                 .getAsJsonObject("result").getAsJsonArray("orderList");
         assertEquals(orderId, done.get(0).getAsJsonObject().get("orderId").getAsString());
+    }
+
+    /** Job 11: a load-more that fails asks for its page again; a receipt reloads the list from its first page. */
+    @Test
+    public void myOrdersLoadMoreAfterAFailureAndReceiptFromPageTwo() throws Exception {
+        String token = logIn("13800000044");
+        for (int i = 0; i < 11; i++) {
+            deliveredOrder(token);
+        }
+        MyorderActivity orders = Robolectric.buildActivity(MyorderActivity.class, new Intent().putExtra("status", 1)).setup().get();
+        orderButton(orders, "签收");
+        RecyclerView list = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyorderFragment && "1".equals(f.getArguments().getString("param2"))) {
+                list = f.getView().findViewById(R.id.rv_myorder);
+            }
+        }
+        final RecyclerView rows = list;
+        assertEquals(10, rows.getAdapter().getItemCount());
+        Url.BaseUrl = "http://127.0.0.1:1";
+        pullUp(rows);
+        AppTestSupport.waitFor(() -> false, 500);
+        Url.BaseUrl = server.baseUrl();
+        pullUp(rows);
+        assertTrue(until(() -> rows.getAdapter().getItemCount() == 11, 5000));
+
+        rows.scrollToPosition(0);
+        tap(orderButton(orders, "签收"));
+        assertTrue(until(() -> "已确认收货".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(until(() -> rows.getAdapter().getItemCount() == 10, 5000));
     }
 
     /** Job 11: on the 已完成 tab "晒单" opens ShoworderActivity, which shows the order and the address it went to. */
@@ -415,10 +448,10 @@ public class ShopOrderJobsTest {
     }
 
     /** Scrolls the list to its end and drags the refresh layout up past its footer. */
-    private static void pullUp(Activity screen, RecyclerView list) throws Exception {
+    private static void pullUp(RecyclerView list) throws Exception {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        PullToBothLayout layout = screen.findViewById(R.id.pullRefreshBoth);
+        PullToBothLayout layout = (PullToBothLayout) list.getParent();
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -124,9 +124,11 @@ public class AccountFragment extends BaseFragment {
         if (ScreenUtil.isFastClick())
             return;
 
-        // The login screen opens without returning, so the switch below still starts the chosen
-        // screen on top of it.
-        if(!UserUtils.checkLogin()) startActivity(new Intent(getActivity(), NewsLoginActivity.class));
+        // A logged-out user gets the login screen instead of the chosen screen.
+        if(!UserUtils.checkLogin()) {
+            startActivity(new Intent(getActivity(), NewsLoginActivity.class));
+            return;
+        }
 
         switch (view.getId()) {
             case R.id.tv_mywallet:  // 我的钱包

@@ -165,18 +165,15 @@ public class ClassificationFragment extends BaseFragment {
                                         // Selection precedence: a requested categoryId first, then
                                         // the remembered currentCatId, then the first entry.
                                         if (!TextUtils.isEmpty(categoryId)) {
-                                            // Set before searching so that, if the requested id is
-                                            // absent, the fallback below looks for it again and
-                                            // then drops to index 0.
-                                            currentCatId = categoryId;
                                             boolean isDefault = true;
                                             for (int i = 0; i < menuList.size(); i++) {
                                                 if (menuList.get(i).getCategoryId().equals(categoryId)) {
                                                     menuAdapter.setSelectColor(i);
                                                     menuAdapter.notifyDataSetChanged();
                                                     getCatGoods(menuList.get(i).getCategoryId());
-                                                    // Cleared on a match so the fallback block below is
-                                                    // skipped.
+                                                    // Remembered on a match, as a tap does; cleared so
+                                                    // the fallback block below is skipped.
+                                                    currentCatId = categoryId;
                                                     categoryId = "";
                                                     isDefault = false;
                                                     break;
@@ -276,8 +273,8 @@ public class ClassificationFragment extends BaseFragment {
                                     catgoodsAdapter.setNewData(catgoodsList);
                                 }
                                 // Banner shows the category's hotGoods when present; otherwise the
-                                // default drawable and an empty title, so a stale banner from the
-                                // previous category is not kept.
+                                // default drawable, an empty title and no click, so a stale banner
+                                // from the previous category is not kept.
                                 if (response.body().getResult().containsKey("hotGoods")) {
                                     CatgoodsEntity hotGoods = GsonUtils.parseJSON(response.body().getResult().getJSONObject("hotGoods").toString(), CatgoodsEntity.class);
                                     if (hotGoods != null) {
@@ -302,10 +299,12 @@ public class ClassificationFragment extends BaseFragment {
                                         // unchanged.
                                         ivLogo.setImageResource(R.drawable.classify_banner);
                                         tvMenutitle.setText("");
+                                        ivLogo.setOnClickListener(null);
                                     }
                                 } else {
                                     ivLogo.setImageResource(R.drawable.classify_banner);
                                     tvMenutitle.setText("");
+                                    ivLogo.setOnClickListener(null);
                                 }
                             }
                         } catch (Exception e) {

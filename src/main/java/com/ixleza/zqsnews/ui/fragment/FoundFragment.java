@@ -176,8 +176,11 @@ public class FoundFragment extends BaseFragment {
 
                     if(isRefresh){
                         isRefresh = false;
-                        // newsList and the adapter must already exist here; a refresh before the
-                        // first load finishes would fail on null.
+                        // A refresh before any load has succeeded builds the list and the adapter here.
+                        if(foundRecycleAdapter == null){
+                            newsList = new JSONArray();
+                            initAdapter();
+                        }
                         newsList.clear();
                         newsList.addAll(response.body().getResult().getJSONArray("newsList"));
                         foundRecycleAdapter.notifyDataSetChanged();
@@ -187,16 +190,21 @@ public class FoundFragment extends BaseFragment {
                         newsList.addAll(loadList);
                         foundRecycleAdapter.notifyDataSetChanged();
                     }else {
-                        // The array is replaced here, so an adapter that already exists keeps the
-                        // old instance and notifyDataSetChanged would not show the new one.
+                        // The array is replaced here, so an adapter that already exists is built
+                        // again over the new instance.
                         newsList = response.body().getResult().getJSONArray("newsList");
 
                         if(foundRecycleAdapter == null) {
                             initAdapter();
                         }else{
-                            foundRecycleAdapter.notifyDataSetChanged();
+                            initAdapter();
                         }
                     }
+                }else {
+                    // The page number goes back to the last page the server returned.
+                    pageNo = pageCount;
+                    isRefresh = false;
+                    isLoadMore = false;
                 }
             }
 
@@ -204,7 +212,9 @@ public class FoundFragment extends BaseFragment {
             protected void onFailure(Throwable e) {
                 pullToRefresh_layout.finishRefresh();
                 pullToRefresh_layout.finishLoadMore();
-
+                pageNo = pageCount;
+                isRefresh = false;
+                isLoadMore = false;
             }
         });
     }

@@ -275,8 +275,8 @@ public class HomeFragment extends BaseFragment {
             call.enqueue(new MyCallback<BaseEntity>(getActivity()) {
                 @Override
                 protected void onSuccess(Response<BaseEntity> response) {
-                    // The next tick is scheduled only on code "0". A failure or any other code
-                    // ends the loop until something restarts it.
+                    // The next tick is scheduled on any answer and on a failure; a hidden or
+                    // destroyed fragment drops it in handleMessage.
                     if ("0".equals(response.body().getCode())) {
                         if (response.body().getResult().getJSONArray("goodsList").size() > 0) {
                             JSONArray goodsListcopy = response.body().getResult().getJSONArray("goodsList");
@@ -315,11 +315,16 @@ public class HomeFragment extends BaseFragment {
                         }
                         mHandler.removeMessages(-1);
                         mHandler.sendEmptyMessageDelayed(-1, refreshTime);
+                    } else {
+                        mHandler.removeMessages(-1);
+                        mHandler.sendEmptyMessageDelayed(-1, refreshTime);
                     }
                 }
 
                 @Override
                 protected void onFailure(Throwable t) {
+                    mHandler.removeMessages(-1);
+                    mHandler.sendEmptyMessageDelayed(-1, refreshTime);
                 }
             });
 

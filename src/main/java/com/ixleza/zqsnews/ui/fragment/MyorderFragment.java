@@ -209,6 +209,11 @@ public class MyorderFragment extends LazyLoadBaseFragment {
                             // leaving the earlier totalPage.
                             totalPage = Integer.valueOf(pageEntity.getTotalPage());
                         }
+                    }else{
+                        // A failed load-more sets its page back, so the next one asks for it again.
+                        if(isLoadMore) pageNo--;
+                        isRefresh = false;
+                        isLoadMore = false;
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -219,6 +224,9 @@ public class MyorderFragment extends LazyLoadBaseFragment {
             public void onFailure(Throwable e) {
                 pullToBothLayout.finishRefresh();
                 pullToBothLayout.finishLoadMore();
+                if(isLoadMore) pageNo--;
+                isRefresh = false;
+                isLoadMore = false;
             }
         });
     }
@@ -230,8 +238,9 @@ public class MyorderFragment extends LazyLoadBaseFragment {
             protected void onSuccess(Response<BaseEntity> response) {
                 try{
                     ToastUtil.showShort(getActivity(),response.body().getMessage());
-                    // Reloads the current pageNo with both flags clear, so the list is replaced
-                    // with that page alone.
+                    // Reloads from page 1 with both flags clear, so the list is replaced with that
+                    // page, as a pull-down refresh does.
+                    pageNo = 1;
                     refreshData();
                 }catch (Exception e){
                     e.printStackTrace();

@@ -101,8 +101,7 @@ public class AppraiseFragment extends ViewPagerFragment {
                 // more page is requested, at 3 of 3 the footer is closed with a toast.
                 if (pageCount < totalPage) {
                     isLoadMore = true;
-                    // pageNo is advanced before the request and not rolled back on failure, so a
-                    // failed load-more skips that page next time.
+                    // pageNo is advanced before the request; a failed request sets it back.
                     pageNo++;
                     pageSize = 10;
                     getFeedBack();
@@ -165,8 +164,8 @@ public class AppraiseFragment extends ViewPagerFragment {
             public void onSuccess(Response<BaseEntity> response) {
                 pullToBothLayout.finishRefresh();
                 pullToBothLayout.finishLoadMore();
-                // Only code "0" updates the list; any other code leaves mList and the page
-                // counters unchanged, though the spinners above are already stopped.
+                // Only code "0" updates the list; any other code leaves mList unchanged and sets
+                // pageNo back to the last page the server returned.
                 if ("0".equals(response.body().getCode())) {
                     JSONObject object = (JSONObject) JSON.toJSON(response.body().getResult().get("pager"));
                     // The server's current page, not the local pageNo, gates loadMore, so a failed
@@ -177,8 +176,12 @@ public class AppraiseFragment extends ViewPagerFragment {
                         //下拉刷新
                         isRefresh = false;
                         // Refresh and load-more mutate mList in place, which the adapter already
-                        // holds, so notifyDataSetChanged is enough; both assume a first load has
-                        // already set mList and built the adapter.
+                        // holds, so notifyDataSetChanged is enough; a refresh before any load has
+                        // succeeded builds mList and the adapter first.
+                        if (appraiseAdapter == null) {
+                            mList = new JSONArray();
+                            setData();
+                        }
                         mList.clear();
                         mList.addAll(response.body().getResult().getJSONArray("feedbackList"));
                         appraiseAdapter.notifyDataSetChanged();
@@ -194,9 +197,14 @@ public class AppraiseFragment extends ViewPagerFragment {
                         if (appraiseAdapter == null) {
                             setData();
                         } else {
-                            appraiseAdapter.notifyDataSetChanged();
+                            // mList was replaced above, so the adapter is built again over it.
+                            setData();
                         }
                     }
+                } else {
+                    pageNo = pageCount;
+                    isRefresh = false;
+                    isLoadMore = false;
                 }
             }
 
@@ -206,6 +214,9 @@ public class AppraiseFragment extends ViewPagerFragment {
                 // only one flag is known.
                 pullToBothLayout.finishRefresh();
                 pullToBothLayout.finishLoadMore();
+                pageNo = pageCount;
+                isRefresh = false;
+                isLoadMore = false;
             }
         });
     }

@@ -133,9 +133,12 @@ public class GoodsFragment extends ViewPagerFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_good, null);
-        // Registration here is paired with the unregister call in onDestroy. Events are delivered
-        // on the main thread to onEvent.
-        EventBus.getDefault().register(this);
+        // Registration here is paired with the unregister call in onDestroy; a view made again
+        // before onDestroy finds it already registered. Events are delivered on the main thread
+        // to onEvent.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         setWebView();
         return view;

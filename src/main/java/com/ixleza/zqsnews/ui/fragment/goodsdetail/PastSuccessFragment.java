@@ -139,7 +139,8 @@ public class PastSuccessFragment extends ViewPagerFragment {
                         // pull-down nor a pull-up spinner keeps running.
                         pullToBothLayout_.finishRefresh();
                         pullToBothLayout_.finishLoadMore();
-                        // Only code "0" counts as success. Any other code leaves mList unchanged.
+                        // Only code "0" counts as success. Any other code leaves mList unchanged and
+                        // sets pageNo back to the last page the server returned.
                         if("0".equals(response.body().getCode())){
                             JSONObject jo = (JSONObject) JSON.toJSON(response.body().getResult().get("pager"));
                             // Stores the page the server returned, not the one requested. loadMore
@@ -147,17 +148,21 @@ public class PastSuccessFragment extends ViewPagerFragment {
                             pageCount = Integer.parseInt(jo.getString("pageNo"));
                             totalPage = Integer.parseInt(jo.getString("totalPage"));
                             // A refresh replaces the list and a load-more appends to it. The first
-                            // load appends and creates the adapter if none exists.
+                            // load replaces it too; either creates the adapter if none exists.
                             if(isRefresh){
                                 isRefresh = false;
                                 mList.clear();
                                 mList.addAll(response.body().getResult().getJSONArray("orderList"));
+                                if(adapter==null){
+                                    setData();
+                                }
                                 adapter.notifyDataSetChanged();
                             }else if(isLoadMore){
                                 isLoadMore = false;
                                 mList.addAll(response.body().getResult().getJSONArray("orderList"));
                                 adapter.notifyDataSetChanged();
                             }else{
+                                mList.clear();
                                 mList.addAll(response.body().getResult().getJSONArray("orderList"));
                                 // The adapter keeps a reference to mList, so after it exists an
                                 // addAll followed by a notify is enough.
@@ -167,14 +172,22 @@ public class PastSuccessFragment extends ViewPagerFragment {
                                     adapter.notifyDataSetChanged();
                                 }
                             }
+                        }else{
+                            pageNo = pageCount;
+                            isRefresh = false;
+                            isLoadMore = false;
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-                        // A failed request stops the indicators and leaves the list untouched.
+                        // A failed request stops the indicators, leaves the list untouched and sets
+                        // pageNo back to the last page the server returned.
                         pullToBothLayout_.finishRefresh();
                         pullToBothLayout_.finishLoadMore();
+                        pageNo = pageCount;
+                        isRefresh = false;
+                        isLoadMore = false;
                     }
                 });
     }
