@@ -115,13 +115,13 @@ public class ShopOrderJobsTest {
             assertTrue(until(() -> list.getAdapter().getItemCount() == 10, 5000));
             Url.BaseUrl = "http://127.0.0.1:1";
             if (down) {
-                pullDown(screen, list);
+                pullDown(list);
             } else {
-                pullUp(screen, list);
+                pullUp(list);
             }
             assertTrue(until(() -> findText(layout, "正在加载...") == null && findText(layout, "正在刷新...") == null, 5000));
             Url.BaseUrl = server.baseUrl();
-            pullUp(screen, list);
+            pullUp(list);
             assertTrue(until(() -> list.getAdapter().getItemCount() == 11, 5000));
         }
     }
@@ -474,10 +474,10 @@ public class ShopOrderJobsTest {
     }
 
     /** Scrolls the list to its top and drags the refresh layout down past its header. */
-    private static void pullDown(Activity screen, RecyclerView list) throws Exception {
+    private static void pullDown(RecyclerView list) throws Exception {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        PullToBothLayout layout = screen.findViewById(R.id.pullRefreshBoth);
+        PullToBothLayout layout = (PullToBothLayout) list.getParent();
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = 10;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
