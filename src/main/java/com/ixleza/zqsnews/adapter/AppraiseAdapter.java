@@ -55,9 +55,12 @@ public class AppraiseAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                     helper.getView(R.id.ll_img).setVisibility(View.VISIBLE);
                     if (imgUrlArr.length == 1) {
                         Picasso.with(App.getContext()).load(imgUrlArr[0]).resize(dip2px(250), dip2px(250)).into((ImageView) helper.getView(R.id.goods_1));
+                        Picasso.with(App.getContext()).load((String) null).into((ImageView) helper.getView(R.id.goods_2));
+                        Picasso.with(App.getContext()).load((String) null).into((ImageView) helper.getView(R.id.goods_3));
                     } else if (imgUrlArr.length == 2) {
                         Picasso.with(App.getContext()).load(imgUrlArr[0]).resize(dip2px(250), dip2px(250)).into((ImageView) helper.getView(R.id.goods_1));
                         Picasso.with(App.getContext()).load(imgUrlArr[1]).resize(dip2px(250), dip2px(250)).into((ImageView) helper.getView(R.id.goods_2));
+                        Picasso.with(App.getContext()).load((String) null).into((ImageView) helper.getView(R.id.goods_3));
                     } else {
                         Picasso.with(App.getContext()).load(imgUrlArr[0]).resize(dip2px(250), dip2px(250)).into((ImageView) helper.getView(R.id.goods_1));
                         Picasso.with(App.getContext()).load(imgUrlArr[1]).resize(dip2px(250), dip2px(250)).into((ImageView) helper.getView(R.id.goods_2));

@@ -111,7 +111,7 @@ public class HomeBottomRecycleAdapter extends BaseQuickAdapter<Object, BaseViewH
                 helper.getView(R.id.left_goodM2).setVisibility(View.VISIBLE);
                 helper.getView(R.id.tv_fuhao).setVisibility(View.VISIBLE);
             }
-        } else if (split.length == 0 && "0".equals(originalPrice)) {
+        } else if (split.length == 1 && "0".equals(originalPrice)) {
             helper.getView(R.id.left_goodM2).setVisibility(View.GONE);
             helper.getView(R.id.tv_fuhao).setVisibility(View.GONE);
         }

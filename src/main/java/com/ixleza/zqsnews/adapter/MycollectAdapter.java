@@ -129,6 +129,7 @@ public class MycollectAdapter extends BaseQuickAdapter<MycollectEntity, BaseView
                 ToastUtil.showShort(mContext, response.body().getMessage());
                 // The local remove is followed by a full refetch, which replaces the list anyway.
                 data.remove(item);
+                adapter.notifyDataSetChanged();
                 getCollection();
             }
 

@@ -156,8 +156,8 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
     }
 
     /**
-     * On success only this button is updated to the finished look; the TaskEntity state is not
-     * changed, so a rebind shows the old state.
+     * On success the button gets the finished look and the TaskEntity state becomes "2"; the rows
+     * are then bound again, so whichever row now holds this task shows it as finished.
      */
     private void receiveAward(final TextView tv, int taskType, final TaskEntity taskEntity) {
         // Throws NumberFormatException if the stored user ID is not an integer.
@@ -173,6 +173,8 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
                             tv.setText("已完成");
                             tv.setTextColor(activity.getResources().getColor(R.color.colorCCC));
                             tv.setBackground(activity.getResources().getDrawable(R.drawable.task_unselected_shape));
+                            taskEntity.setState("2");
+                            notifyDataSetChanged();
                         } else {
                             NewsToastUtils.showToast(activity, response.body().getMsg());
                         }

@@ -75,12 +75,12 @@ public abstract class LazyLoadBaseFragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // The root view is inflated and bound only once and reused when the view is recreated, but
-        // initView still runs each time.
+        // The root view is inflated only once and reused when the view is recreated; it is bound
+        // again each time, as onDestroyView unbinds it, and initView runs each time.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutRes(), container, false);
-            unbinder = ButterKnife.bind(this, rootView);
         }
+        unbinder = ButterKnife.bind(this, rootView);
         isViewCreated = true;
         initView(rootView);
         // Covers the case where the visible hint arrives before the view exists, so the first load

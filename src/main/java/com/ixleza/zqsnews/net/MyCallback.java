@@ -13,6 +13,7 @@ import com.ixleza.zqsnews.utils.UserUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public abstract class MyCallback<T> implements Callback<T> {
@@ -43,6 +44,7 @@ public abstract class MyCallback<T> implements Callback<T> {
                 NewsToastUtils.showToast(App.getContext(), "服务器错误！");
                 break;
             default:
+                onFailure(new HttpException(response));
                 break;
         }
     }

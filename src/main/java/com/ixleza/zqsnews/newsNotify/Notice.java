@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.ixleza.zqsnews.R;
 
@@ -46,7 +47,10 @@ public class Notice {
     }
 
     private void createFloatView(final String content) {
-        view = LayoutInflater.from(context).inflate(R.layout.item_notify_msg, null);
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.item_notify_msg, null);
+        }
+        ((TextView) view.findViewById(R.id.tv_content)).setText(content);
 
         if (showWm) {
             wm.addView(view, params);
@@ -65,6 +69,7 @@ public class Notice {
                 if (action == MotionEvent.ACTION_DOWN) {
                     wm.removeViewImmediate(view);
                     view = null;
+                    showWm = true;
                 }
 
 

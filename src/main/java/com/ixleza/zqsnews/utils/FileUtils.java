@@ -105,9 +105,8 @@ public class FileUtils {
                 if (fileList[i].isFile()) {
                     size += getFileSize(fileList[i]);
                 } else {
-                    // A sub-folder that cannot be listed adds -1, so the total can be one too low
-                    // per such folder.
-                    size += getFolderSize(fileList[i]);
+                    // A sub-folder that cannot be listed returns -1 and adds nothing.
+                    size += Math.max(0, getFolderSize(fileList[i]));
                 }
             }
 

@@ -47,6 +47,10 @@ public class GPSUtils {
     public void getLocation(myLocation location) {
         // Each call replaces the callback, so only the latest caller gets the result.
         this.location=location;
+        // A client still waiting for its fix is destroyed first; only the newest one reports.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         //初始化定位
         mLocationClient = new AMapLocationClient(mContext);
         //初始化定位参数
@@ -95,8 +99,8 @@ public class GPSUtils {
                 locationBo.setLatitude(latitude);//定位的纬度
                 locationBo.setLongitude(longitude);//定位的经度
                 locationBo.setLocation(aMapLocation.getAddress());
-                // parseInt throws if no userId is stored, since the default is an empty string.
-                locationBo.setUserid(Integer.parseInt(""+SPUtils.get(App.getContext(),"userId","")));//用户ID
+                // With no userId stored, "0" is sent.
+                locationBo.setUserid(Integer.parseInt(""+SPUtils.get(App.getContext(),"userId","0")));//用户ID
 
                 upLoadLocation(locationBo);
             } else {

@@ -63,7 +63,7 @@ public class ScrollTextView extends LinearLayout {
                 }
                 // Always at least 1 after this, so position - 1 below is never negative.
                 position++;
-                if (isShow) {
+                if (!isShow) {
                     tvState1.setText(list.get(position).getState());
                     tvContent1.setText(list.get(position).getContent());
                     tvMoney1.setText(list.get(position).getMoney());

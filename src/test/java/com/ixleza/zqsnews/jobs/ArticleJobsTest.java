@@ -41,6 +41,7 @@ import com.ixleza.zqsnews.ui.fragment.ForwardFragments;
 import com.ixleza.zqsnews.ui.fragment.NewsMMByForwardFragmentNew;
 import com.ixleza.zqsnews.utils.AppConfig;
 import com.ixleza.zqsnews.utils.SPUtils;
+import com.ixleza.zqsnews.widget.ScrollTextView;
 import com.youth.banner.listener.OnBannerListener;
 
 import org.junit.After;
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +70,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
@@ -93,6 +96,7 @@ public class ArticleJobsTest {
 
     @Test
     public void feedShowsCategoriesBannerPagesAndEarnSound() throws Exception {
+        login("13800000002");                                                    // a second sign-up red packet for the marquee
         login();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -104,10 +108,19 @@ public class ArticleJobsTest {
         assertTrue(texts.contains("点击“转发赚钱”，分享给好友就能赚钱"));           // guide on row 0
         assertEquals(4, ((ViewPager) field(page.getView().findViewById(R.id.mBanner), "pager")).getAdapter().getCount());
         assertEquals(10, rows(page));
+        // the marquee's tick slides the shown message out and the next one in
+        ScrollTextView marquee = page.getView().findViewById(R.id.vf_notice_scroll);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(marquee.getList().get(0).getContent(), ((TextView) marquee.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(marquee.getList().get(1).getContent(), ((TextView) marquee.findViewById(R.id.tv_content1)).getText().toString());
         pull(page.getView(), "startLoadMore");
         assertTrue(AppTestSupport.waitFor(() -> rows(page) == 13, 5000));
         pull(page.getView(), "startRefresh");
         assertTrue(AppTestSupport.waitFor(() -> rows(page) == 10, 5000));
+        // a pager drops the view of a page far from the shown one and builds it again on return
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(10, rows(page));
         // coming back to the app checks for unseen earnings, and there is one (the sign-up red packet)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         controller.pause().stop().restart().resume();
@@ -118,6 +131,7 @@ public class ArticleJobsTest {
     @Test
     public void localTabLoadsArticlesAfterLocationFix() throws Exception {
         login();
+        SPUtils.remove(App.getContext(), "userId");        // as after the shop's phone log-in, which stores only the token
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ForwardFragments local = askLocation(main);
         LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
@@ -136,6 +150,9 @@ public class ArticleJobsTest {
             return rows(local) == 4;
         }, 5000));
         assertTrue(AppTestSupport.visibleTexts(local.getView()).contains("北京：胡同里的老味道"));
+        // the fix is also uploaded (the server keeps its reports to itself)
+        List<?> reports = (List<?>) field(server, "reports");
+        assertTrue(AppTestSupport.waitFor(() -> reports.toString().contains("kind=upLoadLocation"), 5000));
     }
 
     @Test
@@ -361,14 +378,18 @@ public class ArticleJobsTest {
 
     /** Signs a new user up on the server (SMS code + bind) and stores the session as the login job does. */
     private JSONObject login() throws Exception {
+        return login("13800000001");
+    }
+
+    private JSONObject login(String phone) throws Exception {
         Robolectric.buildActivity(WelActivity.class).setup();                  // the launch stores the server's configuration
         assertTrue(AppTestSupport.waitFor(() -> AppConfig.getInstance(App.getContext()).get("articleUrl").startsWith(server.baseUrl()), 5000));
-        JSONObject code = call("/api/getPhoneCode", "phone=13800000001", null);
+        JSONObject code = call("/api/getPhoneCode", "phone=" + phone, null);
         JSONObject bo = new JSONObject();
-        bo.put("mobile", "13800000001");
+        bo.put("mobile", phone);
         bo.put("code", code.getString("msg"));
         bo.put("codeid", code.getJSONObject("data").getString("codeid"));
-        bo.put("unionid", "union-i7");
+        bo.put("unionid", "union-i7-" + phone);
         JSONObject data = call("/api/bindPhone", null, bo.toJSONString()).getJSONObject("data");
         SPUtils.put(App.getContext(), "token", data.getString("token"));
         SPUtils.put(App.getContext(), "userId", data.getString("userId"));

@@ -7,14 +7,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixleza.zqsnews.App;
 import com.ixleza.zqsnews.AppTestSupport;
 import com.ixleza.zqsnews.R;
+import com.ixleza.zqsnews.adapter.AppraiseAdapter;
 import com.ixleza.zqsnews.myinterface.JsInterface;
 import com.ixleza.zqsnews.ui.activity.GoodsDetailActivity;
 import com.ixleza.zqsnews.ui.activity.MyaddrActivity;
@@ -57,6 +62,7 @@ import java.util.concurrent.TimeUnit;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -250,6 +256,25 @@ public class ShopBrowseJobsTest {
         list.getChildAt(1).findViewById(R.id.ll_heart).performClick();
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0, 5000));
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void evaluationRowReusedForFewerImagesShowsOnlyItsOwn() throws Exception {
+        JSONArray rows = new JSONArray();
+        rows.addAll(JSON.parseObject(post("/api/getFeedBack", null, "goodsId=101&pageNo=1&pageSize=10")).getJSONObject("result").getJSONArray("feedbackList"));
+        rows.addAll(JSON.parseObject(post("/api/getFeedBack", null, "goodsId=201&pageNo=1&pageSize=10")).getJSONObject("result").getJSONArray("feedbackList"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppraiseAdapter adapter = new AppraiseAdapter(host, rows);
+        BaseViewHolder holder = adapter.createViewHolder(new FrameLayout(host), 0);
+        adapter.bindViewHolder(holder, 0);                                   // two images
+        ImageView second = holder.getView(R.id.goods_2);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));              // Picasso hands its results over after a delay
+            return second.getDrawable() != null;
+        }, 5000));
+        adapter.bindViewHolder(holder, 1);                                   // the row's view reused for one image
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(second.getDrawable());
     }
 
     /** Opens a goods item the way a web page does, through the JS bridge's toGoods. */

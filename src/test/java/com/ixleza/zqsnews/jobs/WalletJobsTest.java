@@ -192,9 +192,12 @@ public class WalletJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> "已完成".equals(text(row(tasks, 0), R.id.tv_state)), 5000));
         List<String> toast = AppTestSupport.visibleTexts(ShadowToast.getLatestToast().getView());
         assertEquals("恭喜您，获得0.5元现金奖励！", String.join("", toast));
+        click(row(tasks, 0), R.id.tv_state);                 // the claimed task is done at once, not claimable again
+        assertTrue(toastIs("已经完成任务啦~"));
         controller.pause().stop().restart().resume();
         assertTrue(AppTestSupport.waitFor(() -> "1.50".equals(text(v, R.id.tv_money)), 5000));
         assertTrue(AppTestSupport.waitFor(() -> tasks.getAdapter().getItemCount() == 4, 5000));
+        ShadowToast.reset();
         click(row(tasks, 0), R.id.tv_state);
         assertTrue(toastIs("已经完成任务啦~"));
     }
