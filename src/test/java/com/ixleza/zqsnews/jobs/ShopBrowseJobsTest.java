@@ -9,16 +9,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixleza.putorefresh.PullToBothLayout;
 import com.ixleza.zqsnews.App;
 import com.ixleza.zqsnews.AppTestSupport;
 import com.ixleza.zqsnews.R;
+import com.ixleza.zqsnews.adapter.AppraiseAdapter;
 import com.ixleza.zqsnews.myinterface.JsInterface;
 import com.ixleza.zqsnews.net.Url;
 import com.ixleza.zqsnews.ui.activity.GoodsDetailActivity;
@@ -369,6 +373,25 @@ public class ShopBrowseJobsTest {
         list.getChildAt(1).findViewById(R.id.ll_heart).performClick();
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0, 5000));
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void evaluationRowReusedForFewerImagesShowsOnlyItsOwn() throws Exception {
+        JSONArray rows = new JSONArray();
+        rows.addAll(JSON.parseObject(post("/api/getFeedBack", null, "goodsId=101&pageNo=1&pageSize=10")).getJSONObject("result").getJSONArray("feedbackList"));
+        rows.addAll(JSON.parseObject(post("/api/getFeedBack", null, "goodsId=201&pageNo=1&pageSize=10")).getJSONObject("result").getJSONArray("feedbackList"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppraiseAdapter adapter = new AppraiseAdapter(host, rows);
+        BaseViewHolder holder = adapter.createViewHolder(new FrameLayout(host), 0);
+        adapter.bindViewHolder(holder, 0);                                   // two images
+        ImageView second = holder.getView(R.id.goods_2);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));              // Picasso hands its results over after a delay
+            return second.getDrawable() != null;
+        }, 5000));
+        adapter.bindViewHolder(holder, 1);                                   // the row's view reused for one image
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(second.getDrawable());
     }
 
     /** Opens a goods item the way a web page does, through the JS bridge's toGoods. */
