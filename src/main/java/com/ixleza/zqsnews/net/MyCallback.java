@@ -42,6 +42,7 @@ public abstract class MyCallback<T> implements Callback<T> {
                 break;
             case 500:
                 NewsToastUtils.showToast(App.getContext(), "服务器错误！");
+                onFailure(new HttpException(response));
                 break;
             default:
                 onFailure(new HttpException(response));

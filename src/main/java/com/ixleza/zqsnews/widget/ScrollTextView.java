@@ -133,6 +133,9 @@ public class ScrollTextView extends LinearLayout {
      * setList must come first; an empty list throws on get(0).
      */
     public void startScroll() {
+        if (list.isEmpty()) {
+            return;
+        }
         //先显示第一条数据
         tvState1.setText(list.get(0).getState());
         tvContent1.setText(list.get(0).getContent());

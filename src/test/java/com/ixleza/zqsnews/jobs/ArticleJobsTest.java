@@ -144,6 +144,13 @@ public class ArticleJobsTest {
     }
 
     @Test
+    public void feedWithNoEarningsYetShowsItsArticles() throws Exception {
+        login();
+        ((List<?>) field(server, "ledger")).clear();                          // no money messages for the marquee
+        loadedPage(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
+    }
+
+    @Test
     public void localTabLoadsArticlesAfterLocationFix() throws Exception {
         login();
         SPUtils.remove(App.getContext(), "userId");        // as after the shop's phone log-in, which stores only the token

@@ -276,8 +276,8 @@ public class ForwardFragments extends LazyLoadBaseFragment {
      * 设置跑马灯
      */
     private void setScroll(){
-        // Marquee rows come from another static field; a null or empty array gives an empty list
-        // that still starts scrolling.
+        // Marquee rows come from another static field; a null or empty array gives an empty list,
+        // which shows and scrolls nothing.
         JSONArray array = NewsMMByForwardFragmentNew.moneyMsgArray;
         List<TJTopScrollEntity> list = new ArrayList<>();
         if (array != null) {
