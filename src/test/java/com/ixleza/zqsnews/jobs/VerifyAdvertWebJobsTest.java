@@ -185,6 +185,7 @@ public class VerifyAdvertWebJobsTest {
         assertEquals("http://other.example/p", other.getStringExtra("url"));
         WebActivity otherPage = Robolectric.buildActivity(WebActivity.class, other).setup().get();
         assertNull(shadowOf((WebView) otherPage.findViewById(R.id.webView)).getJavascriptInterface("android"));
+        assertNull(shadowOf((WebView) otherPage.findViewById(R.id.webView)).getLastAdditionalHttpHeaders().get("jsessionid"));
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/q"));   // older systems' callback
         assertEquals("http://other.example/q", AppTestSupport.nextStarted(web, 1000).getStringExtra("url"));
         shadow.getWebViewClient().shouldOverrideUrlLoading(view, link(WebResourceRequest.class, server.baseUrl() + "/page/user"));

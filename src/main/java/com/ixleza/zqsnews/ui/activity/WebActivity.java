@@ -95,7 +95,9 @@ public class WebActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
         my_jessionId = "" + SPUtils.get(App.getContext(), "jseSessionId", "");
-        map.put("jsessionid", my_jessionId);
+        if (isAppPage(url)) {//会话也只发给本应用自己的网页
+            map.put("jsessionid", my_jessionId);
+        }
 
         webView.setWebChromeClient(new WebChromeClient() {
             //获取Web页中的标题
@@ -208,7 +210,9 @@ public class WebActivity extends BaseActivity {
         if (!jessionId.equals(my_jessionId)) {
             Map<String, String> map = new HashMap<>();
             my_jessionId = "" + SPUtils.get(App.getContext(), "jseSessionId", "");
-            map.put("jsessionid", my_jessionId);
+            if (isAppPage(url)) {
+                map.put("jsessionid", my_jessionId);
+            }
             webView.loadUrl(url, map);
         }
 
