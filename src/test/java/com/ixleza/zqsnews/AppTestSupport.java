@@ -2,6 +2,8 @@ package com.ixleza.zqsnews;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,6 +85,18 @@ public final class AppTestSupport {
             }
         }, millis);
         return found[0];
+    }
+
+    /** A finger pressed at height y of the view and moved ten steps of step pixels (down when positive). */
+    public static void drag(View layout, float y, float step) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The texts a user sees on the screen, in layout order. */

@@ -1,11 +1,9 @@
 package com.ixleza.zqsnews.jobs;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -455,25 +453,14 @@ public class ShopBrowseJobsTest {
 
     /** A finger dragged down the refresh layout from its top. */
     private static void pullDown(PullToBothLayout layout) {
-        drag(layout, 10, 40);
+        AppTestSupport.drag(layout, 10, 40);
     }
 
     /** Scrolls the list to its end and drags the refresh layout up past its footer. */
     private static void pullUp(PullToBothLayout layout, RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        drag(layout, layout.getHeight() - 10, -40);
-    }
-
-    private static void drag(PullToBothLayout layout, float y, float step) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
-        ShadowLooper.idleMainLooper();
+        AppTestSupport.drag(layout, layout.getHeight() - 10, -40);
     }
 
     /** Attaches the fragment as a tab host does: added hidden, then shown. */
