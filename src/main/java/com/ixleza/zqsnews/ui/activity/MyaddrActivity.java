@@ -249,7 +249,7 @@ public class MyaddrActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 equals RESULT_OK; the list is reloaded only when the add screen reports success.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			getMyAddrList();
 		}
 	}
