@@ -117,7 +117,7 @@ public class NewsFaceRecActivity extends BaseActivity implements EasyPermissions
                     File file = new File(Constant.DIR_INFO.APP_DIR + "/faceRecImg.jpg");
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     Uri uri = null;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(this, "com.ixleza.zqsnews.provider",
                                 file);
                     } else {
@@ -170,7 +170,7 @@ public class NewsFaceRecActivity extends BaseActivity implements EasyPermissions
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK; a cancelled pick or capture is ignored.
-        if (requestCode == 0x70 && resultCode == -1) {
+        if (requestCode == 0x70 && resultCode == RESULT_OK) {
             try {
                 if (data.getData() != null) {
                     String path = FileUtils.getFilePath(this, data.getData());
@@ -198,7 +198,7 @@ public class NewsFaceRecActivity extends BaseActivity implements EasyPermissions
                 e.printStackTrace();
             }
         }
-        if (requestCode == 0x71 && resultCode == -1) {
+        if (requestCode == 0x71 && resultCode == RESULT_OK) {
             try {
                 // The camera writes straight to the fixed path, so no data Intent is read here.
                 String path = Constant.DIR_INFO.APP_DIR + "/faceRecImg.jpg";
