@@ -180,10 +180,10 @@ public class NewsFaceRecActivity extends BaseActivity implements EasyPermissions
                         iv_head.setImageBitmap(bitmap);
                         // The gallery file is decoded upright a second time and shrunk with 50
                         // into the app's own file; the user's picture is left as it was.
-                        Bitmap b = BitmapCompressUtils.imageZoom(ImageRotationUtils.getBitmap(FileUtils.getFilePath(this,
+                        Bitmap compressed = BitmapCompressUtils.imageZoom(ImageRotationUtils.getBitmap(FileUtils.getFilePath(this,
                                 data.getData())), 50);
                         // 压缩图片并保存
-                        file = ImRezUtils.saveBitmapFile(b, Constant.DIR_INFO.APP_DIR + "/faceRecImg.jpg");
+                        file = ImRezUtils.saveBitmapFile(compressed, Constant.DIR_INFO.APP_DIR + "/faceRecImg.jpg");
                     }
                     // Upload runs only when the picked file exists.
                     if (file.exists()) {
@@ -206,9 +206,9 @@ public class NewsFaceRecActivity extends BaseActivity implements EasyPermissions
                 if (file.exists()) {
                     Bitmap bitmap = ImageRotationUtils.getBitmap(path);
                     iv_head.setImageBitmap(bitmap);
-                    Bitmap bb = BitmapCompressUtils.imageZoom(ImageRotationUtils.getBitmap(path), 50);
+                    Bitmap compressed = BitmapCompressUtils.imageZoom(ImageRotationUtils.getBitmap(path), 50);
                     // 压缩图片并保存
-                    file = ImRezUtils.saveBitmapFile(bb, path);
+                    file = ImRezUtils.saveBitmapFile(compressed, path);
                     auth(file);
                 } else {
                     NewsToastUtils.showToast(this, "文件不存在！");
