@@ -119,12 +119,12 @@ public class NewsDDDetailActivity extends BaseActivity {
                     list.clear();
                     for (int i = 0; i < array.size(); i++) {
                         NewsDDDetailEntity newsDDDetailEntity = new NewsDDDetailEntity();
-                        JSONObject josn = JSON.parseObject(array.get(i).toString());
+                        JSONObject row = JSON.parseObject(array.get(i).toString());
                         // A missing integer field gives null, which becomes the text "null" after
                         // the concatenation.
-                        newsDDDetailEntity.setMoney(josn.getInteger("money") + "");
-                        newsDDDetailEntity.setState(josn.getInteger("status") + "");
-                        newsDDDetailEntity.setTitle(josn.getString("remark"));
+                        newsDDDetailEntity.setMoney(row.getInteger("money") + "");
+                        newsDDDetailEntity.setState(row.getInteger("status") + "");
+                        newsDDDetailEntity.setTitle(row.getString("remark"));
                         list.add(newsDDDetailEntity);
                     }
                     // A new adapter is created on every successful load rather than notifying an
