@@ -56,9 +56,9 @@ public class NewsDDListActivityNew extends BaseActivity {
      * Holds "0" or "1"; any other value leaves the titles, tabs and typeName unset.
      */
     private String type;    // 0,徒弟; 1,徒孙
-    private int count;
-    private int prenticeCount;
-    private int withDraw;
+    private int totalCount;
+    private int validCount;
+    private int notWithdrawnCount;
     private String typeName;
 
     @Override
@@ -74,13 +74,13 @@ public class NewsDDListActivityNew extends BaseActivity {
     @Override
     public void initView() {
         // The count header is shown only on the second tab, and only once the server reported a
-        // non-zero valid count; until the request returns prenticeCount is 0, so the header stays
+        // non-zero valid count; until the request returns validCount is 0, so the header stays
         // hidden.
         stl.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 if (position == 1) {
-                    if (prenticeCount == 0) {
+                    if (validCount == 0) {
                         llTitle.setVisibility(View.GONE);
                     } else {
                         llTitle.setVisibility(View.VISIBLE);
@@ -168,17 +168,17 @@ public class NewsDDListActivityNew extends BaseActivity {
                             if ("0".equals(type)) {
                                 // getInteger returns an Integer; a missing key unboxes null into
                                 // int and throws.
-                                count = object.getInteger("prenticeCount");
-                                prenticeCount = object.getInteger("validPrenticeCount");
-                                withDraw = object.getInteger("notPrenticeCount");
-                                tv_count1.setText("" + count);
-                                tv_count2.setText(prenticeCount + "/" + withDraw);
+                                totalCount = object.getInteger("prenticeCount");
+                                validCount = object.getInteger("validPrenticeCount");
+                                notWithdrawnCount = object.getInteger("notPrenticeCount");
+                                tv_count1.setText("" + totalCount);
+                                tv_count2.setText(validCount + "/" + notWithdrawnCount);
                             } else {
-                                count = object.getInteger("discipleCount");
-                                prenticeCount = object.getInteger("validDiscipleCount");
-                                withDraw = object.getInteger("notDiscipleCount");
-                                tv_count1.setText("" + count);
-                                tv_count2.setText(prenticeCount + "/" + withDraw);
+                                totalCount = object.getInteger("discipleCount");
+                                validCount = object.getInteger("validDiscipleCount");
+                                notWithdrawnCount = object.getInteger("notDiscipleCount");
+                                tv_count1.setText("" + totalCount);
+                                tv_count2.setText(validCount + "/" + notWithdrawnCount);
                             }
                         }
                     }
