@@ -220,12 +220,12 @@ public class MyaddrActivity extends BaseActivity {
 									//拍下序
 									Collections.sort(mList, new Comparator<MyaddrEntity>() {
 										@Override
-										public int compare(MyaddrEntity myaddrEntity, MyaddrEntity t1) {
+										public int compare(MyaddrEntity first, MyaddrEntity second) {
 											// Entries whose status contains "1" are moved ahead of
 											// the rest, which keep their order; a missing status
 											// counts as not default.
-											return Boolean.compare(("" + t1.getStatus()).contains("1"),
-													("" + myaddrEntity.getStatus()).contains("1"));
+											return Boolean.compare(("" + second.getStatus()).contains("1"),
+													("" + first.getStatus()).contains("1"));
 										}
 									});
 									menuListAdapter.notifyDataSetChanged();
