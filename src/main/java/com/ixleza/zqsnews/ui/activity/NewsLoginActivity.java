@@ -56,8 +56,8 @@ public class NewsLoginActivity extends BaseActivity {
         String data = intent.getStringExtra("data");
         String msg = intent.getStringExtra("msg");
         if (!"".equals(data) && null != data && !"".equals(msg) && null != msg) {
-            CenterDialog dialog = new CenterDialog(R.layout.item_forbidden, this);
-            dialog.showForBidPrompt(msg, data);
+            CenterDialog forbidDialog = new CenterDialog(R.layout.item_forbidden, this);
+            forbidDialog.showForBidPrompt(msg, data);
         }
     }
 
