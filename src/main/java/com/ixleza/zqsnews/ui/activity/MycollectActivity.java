@@ -21,7 +21,6 @@ import com.ixleza.zqsnews.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Response;
 
@@ -72,7 +71,7 @@ public class MycollectActivity extends BaseActivity {
 		mAdapter = new MycollectAdapter(this, mList);
 		rvMycollect.setAdapter(mAdapter);
 		// Spacing between grid cells; the last line gets no divider.
-		GridItemDecoration decoration = new GridItemDecoration.Builder(Objects.requireNonNull(this))
+		GridItemDecoration decoration = new GridItemDecoration.Builder(this)
 				.setHorizontalSpan(R.dimen.common_vew_column_padding)
 				.setVerticalSpan(R.dimen.common_vew_raw_padding)
 				.setColorResource(R.color.bg_gray)
