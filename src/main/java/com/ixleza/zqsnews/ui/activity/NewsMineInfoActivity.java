@@ -100,7 +100,7 @@ public class NewsMineInfoActivity extends BaseActivity implements EasyPermission
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    private String tvRz;
+    private String authStatus;
 
     /**
      * Opens the photo source dialog at once when camera and storage access are held, otherwise
@@ -191,9 +191,9 @@ public class NewsMineInfoActivity extends BaseActivity implements EasyPermission
     public void initData() {
         nickName = SPUtils.get(App.getContext(), "nickName", "") + "";
         tv_nickname.setText(nickName);
-        tvRz = SPUtils.get(App.getContext(), "authStatus", "")+"";
+        authStatus = SPUtils.get(App.getContext(), "authStatus", "")+"";
         // Only "0" and "1" are handled; any other status leaves tv_rz with its layout text.
-        switch (tvRz){
+        switch (authStatus){
             case "0":
                 tv_rz.setText("点击进行实名认证");
                 tv_rz.setTextColor(getResources().getColor(R.color.mainBg));
@@ -228,8 +228,8 @@ public class NewsMineInfoActivity extends BaseActivity implements EasyPermission
         super.onResume();
         mobile =  SPUtils.get(App.getContext(), "mobile", "") + "";
         tv_phone.setText(mobile.substring(0, 3) + "****" + mobile.substring(7));
-        tvRz = SPUtils.get(App.getContext(), "authStatus", "")+"";
-        switch (tvRz){
+        authStatus = SPUtils.get(App.getContext(), "authStatus", "")+"";
+        switch (authStatus){
             case "0":
                 tv_rz.setText("点击进行实名认证");
                 tv_rz.setTextColor(getResources().getColor(R.color.mainBg));
@@ -281,7 +281,7 @@ public class NewsMineInfoActivity extends BaseActivity implements EasyPermission
             case R.id.rl_rz:
                 // Only status "0" opens verification; any other value, including an empty one,
                 // gets the already-verified toast.
-                if(tvRz.equals("0")){
+                if(authStatus.equals("0")){
                     startActivity(new Intent(this,AuthenticationActivity.class));
                 }else{
                     NewsToastUtils.showToast(this,"已经认证过！");
