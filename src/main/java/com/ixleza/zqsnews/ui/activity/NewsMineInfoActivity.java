@@ -273,7 +273,7 @@ public class NewsMineInfoActivity extends BaseActivity implements EasyPermission
                 break;
             case R.id.rl_nickname:
                 // 修改昵称
-                startActivityForResult(new Intent(this, NewsChangeNikeNameActivity.class).putExtra("nickname",nickName),114);
+                startActivityForResult(new Intent(this, NewsChangeNikeNameActivity.class).putExtra("nickname",nickName),Constant.EDIT_NICKNAME);
                 break;
             case R.id.rl_phone:
                 startActivity(new Intent(this,CheckOldMobileActivity.class));
@@ -403,7 +403,7 @@ public class NewsMineInfoActivity extends BaseActivity implements EasyPermission
                 e.printStackTrace();
             }
         }
-        if (requestCode == 114 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.EDIT_NICKNAME && resultCode == Activity.RESULT_OK) {
             // The nickname field is not updated here, so a second edit opens with the value
             // initData loaded.
             String nickName = data.getStringExtra("nickname");
