@@ -274,14 +274,14 @@ public class NewsMyArticleActivity extends BaseActivity {
                         // The article id is put under "articleReadId" and the random code under
                         // "articleId" below; the keys are crossed relative to the variable names,
                         // so the receiving screen depends on this exact mapping.
-                        String articleUrl = list.get(position).getArticleId();
-                        String articleReadId = list.get(position).getRandomCode();
+                        String articleId = list.get(position).getArticleId();
+                        String randomCode = list.get(position).getRandomCode();
                         list.get(position).getmDns();
                         Bundle bundle = new Bundle();
                         bundle.putString("imgUrl", articleImg);
-                        bundle.putString("articleId", articleReadId);
+                        bundle.putString("articleId", randomCode);
                         bundle.putString("title", title);
-                        bundle.putString("articleReadId", articleUrl);
+                        bundle.putString("articleReadId", articleId);
                         NewsWebDetailActivity.forward(NewsMyArticleActivity.this, bundle);
                     }
                 }
