@@ -187,7 +187,7 @@ public class NewsMyArticleActivity extends BaseActivity {
                                 setAdapter();
                             } else {
                                 pullToBothLayout.showView(2);
-                                TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
+                                TextView textView = pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                                 textView.setText("你还没有收藏文章");
                                 pullToBothLayout.finishRefresh();
                                 pullToBothLayout.finishLoadMore();
@@ -222,7 +222,7 @@ public class NewsMyArticleActivity extends BaseActivity {
                     } else {
                         if (isRefresh) {
                             pullToBothLayout.showView(2);
-                            TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
+                            TextView textView = pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                             textView.setText("你还没有收藏文章");
                         }
                         pullToBothLayout.finishRefresh();
@@ -233,7 +233,7 @@ public class NewsMyArticleActivity extends BaseActivity {
                 } else {
                     if (isRefresh) {
                         pullToBothLayout.showView(2);
-                        TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
+                        TextView textView = pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                         textView.setText("你还没有收藏文章");
                     } else {
                         page--;
@@ -323,7 +323,7 @@ public class NewsMyArticleActivity extends BaseActivity {
                                 setAdapter();
                             } else {
                                 pullToBothLayout.showView(2);
-                                TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
+                                TextView textView = pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                                 textView.setText("你还没有上传文章");
                                 pullToBothLayout.finishRefresh();
                                 pullToBothLayout.finishLoadMore();
@@ -354,7 +354,7 @@ public class NewsMyArticleActivity extends BaseActivity {
                     } else {
                         if (isRefresh) {
                             pullToBothLayout.showView(2);
-                            TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
+                            TextView textView = pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                             textView.setText("你还没有上传文章");
                         }
                         pullToBothLayout.finishRefresh();
@@ -365,7 +365,7 @@ public class NewsMyArticleActivity extends BaseActivity {
                 } else {
                     if (isRefresh) {
                         pullToBothLayout.showView(2);
-                        TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
+                        TextView textView = pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                         textView.setText("你还没有上传文章");
                     } else {
                         page--;
