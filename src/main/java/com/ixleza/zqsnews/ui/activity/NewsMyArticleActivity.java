@@ -276,7 +276,6 @@ public class NewsMyArticleActivity extends BaseActivity {
                         // so the receiving screen depends on this exact mapping.
                         String articleId = list.get(position).getArticleId();
                         String randomCode = list.get(position).getRandomCode();
-                        list.get(position).getmDns();
                         Bundle bundle = new Bundle();
                         bundle.putString("imgUrl", articleImg);
                         bundle.putString("articleId", randomCode);

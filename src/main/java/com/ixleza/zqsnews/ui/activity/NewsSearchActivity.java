@@ -136,7 +136,6 @@ public class NewsSearchActivity extends BaseActivity {
                         String title = list.get(position).getTitle();
                         String articleId = list.get(position).getArticleId();
                         String randomCode = list.get(position).getRandomCode();
-                        list.get(position).getmDns();
                         Bundle bundle = new Bundle();
                         bundle.putString("imgUrl", url);
                         // The bundle key "articleId" holds randomCode, and the real id goes under
