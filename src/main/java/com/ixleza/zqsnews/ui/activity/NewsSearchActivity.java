@@ -155,9 +155,9 @@ public class NewsSearchActivity extends BaseActivity {
     private void loadData() {
         // Each request reads the edit box again, so load-more after the text is changed asks for
         // later pages of the new query appended to old results.
-        String s = edit_.getText().toString();
+        String keyword = edit_.getText().toString();
         final boolean isRefresh = this.isRefresh;
-        Task.getApiService().searchNewsArticle(s, page).enqueue(new MyCallback<NewsBaseEntity>(this) {
+        Task.getApiService().searchNewsArticle(keyword, page).enqueue(new MyCallback<NewsBaseEntity>(this) {
             @Override
             protected void onSuccess(Response<NewsBaseEntity> response) {
                 if ("1".equals(response.body().getCode())) {
