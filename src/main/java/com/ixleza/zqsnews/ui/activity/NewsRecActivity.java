@@ -108,7 +108,7 @@ public class NewsRecActivity extends BaseActivity implements EasyPermissions.Per
     private void getPermission() {
         if (EasyPermissions.hasPermissions(this, PERMISSIONS)) {
             File file = new File(Constant.DIR_INFO.APP_DIR + photoName);
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The camera app writes through a content URI from this package's ".provider"
             // authority, not a raw file path; the authority must match the provider declared for
             // the app.
@@ -143,7 +143,7 @@ public class NewsRecActivity extends BaseActivity implements EasyPermissions.Per
         // together; with a partial grant nothing happens here.
         if (perms.size() == 3) {
             File file = new File(Constant.DIR_INFO.APP_DIR + photoName);
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
             startActivityForResult(intent, 113);
         }
