@@ -91,7 +91,7 @@ public class QCInvitationActivity extends BaseActivity {
     /**
      * 获取二维码收徒分享海报
      */
-    private void getHB() {
+    private void getPosters() {
         Task.getApiService().getShareOr().enqueue(new MyCallback<NewsBaseEntity>(this) {
             @Override
             protected void onSuccess(Response<NewsBaseEntity> response) {
@@ -157,7 +157,7 @@ public class QCInvitationActivity extends BaseActivity {
     @Override
     public void initView() {
         margin = ScreenUtil.dip2px(App.getContext(), 40);
-        getHB();
+        getPosters();
     }
 
     private void setSupernatant(int position) {
@@ -196,7 +196,7 @@ public class QCInvitationActivity extends BaseActivity {
     /**
      * 按type分享当前选中的海报（好友或朋友圈）
      */
-    private void getPermission() {
+    private void sharePoster() {
         switch (type) {
             case "0":
                 if (list != null && list.size() > 0) {
@@ -282,11 +282,11 @@ public class QCInvitationActivity extends BaseActivity {
                 break;
             case R.id.ll_shareToFriends:
                 type = "0";
-                getPermission();
+                sharePoster();
                 break;
             case R.id.ll_shareToFriendsC:
                 type = "1";
-                getPermission();
+                sharePoster();
                 break;
         }
     }
