@@ -156,8 +156,8 @@ public class WelActivity extends AppCompatActivity {
     private void upLoadUnique(boolean flag) {
         String uniqueIdentifier = "" + SPUtils.get(App.getContext(), "uniqueIdentifier", "00:00:00:00:00:02");
         if ("00:00:00:00:00:02".equals(uniqueIdentifier) && SystemUtils.openWifi(App.getContext())) {
-            String deviceIMEI = SystemUtils.getUniqueIdentifier(App.getContext());
-            SPUtils.put(App.getContext(), "uniqueIdentifier", deviceIMEI);
+            String newIdentifier = SystemUtils.getUniqueIdentifier(App.getContext());
+            SPUtils.put(App.getContext(), "uniqueIdentifier", newIdentifier);
         }
         toActivity();
     }
@@ -213,8 +213,8 @@ public class WelActivity extends AppCompatActivity {
                 if ("1".equals(response.body().getCode())) {
                     String downLoadUrl = AppConfig.getInstance(App.getContext()).get("downLoadUrl");
                     JSONObject jsonObject = JSONObject.parseObject(JSONObject.toJSONString(response.body().getData()));
-                    String type = jsonObject.getString("android");
-                    JSONObject android = JSONObject.parseObject(type);
+                    String androidString = jsonObject.getString("android");
+                    JSONObject android = JSONObject.parseObject(androidString);
                     String remark = android.getString("remark");
                     String version = android.getString("version");
                     String localVersion = SystemUtils.getLocalVersionName(App.getContext());
