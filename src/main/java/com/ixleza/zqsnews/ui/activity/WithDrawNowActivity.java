@@ -164,10 +164,10 @@ public class WithDrawNowActivity extends BaseActivity {
         String isFirst = ""+SPUtils.get(App.getContext(),"isFirstDeposit","");
 
         withDrawNowAdapter = new WithDrawNowAdapter(list,this);
-        // Three columns, even though the variable is named as a linear manager.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
+        // Three columns.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setHasFixedSize(true);// 如果Item够简单，高度是确定的，打开FixSize将提高性能。
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         GridItemDecoration verticalItemDecoration = new GridItemDecoration.Builder(Objects.requireNonNull(this))
                 .setHorizontalSpan(R.dimen.common_vew_column_padding)
                 .setVerticalSpan(R.dimen.common_vew_raw_padding)
