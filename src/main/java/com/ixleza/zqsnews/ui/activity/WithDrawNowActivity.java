@@ -34,7 +34,6 @@ import com.ixleza.zqsnews.widget.CenterDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Response;
 
@@ -168,7 +167,7 @@ public class WithDrawNowActivity extends BaseActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setHasFixedSize(true);// 如果Item够简单，高度是确定的，打开FixSize将提高性能。
         recyclerView.setLayoutManager(gridLayoutManager);
-        GridItemDecoration verticalItemDecoration = new GridItemDecoration.Builder(Objects.requireNonNull(this))
+        GridItemDecoration verticalItemDecoration = new GridItemDecoration.Builder(this)
                 .setHorizontalSpan(R.dimen.common_vew_column_padding)
                 .setVerticalSpan(R.dimen.common_vew_raw_padding)
                 .setColorResource(R.color.whiteffffff)
