@@ -57,7 +57,7 @@ public class WithDrawRecordActivity extends BaseActivity {
     private boolean isRefresh = true;
 
 
-    private WithDrawRecordAdapter newsAdapter = null;
+    private WithDrawRecordAdapter recordAdapter = null;
 
 
     @OnClick({R.id.tv_withDrawNow})
@@ -123,11 +123,11 @@ public class WithDrawRecordActivity extends BaseActivity {
         // place rather than replaced.
         list.clear();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        if (newsAdapter == null) {
-            newsAdapter = new WithDrawRecordAdapter(this, list);
+        if (recordAdapter == null) {
+            recordAdapter = new WithDrawRecordAdapter(this, list);
         }
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setAdapter(newsAdapter);
+        recyclerView.setAdapter(recordAdapter);
         getWithDrawRecord();
     }
     /**
@@ -170,7 +170,7 @@ public class WithDrawRecordActivity extends BaseActivity {
                         // Every branch must end with finishRefresh or finishLoadMore to stop the
                         // spinner.
                         pullToBothLayout.finishRefresh();
-                        newsAdapter.notifyDataSetChanged();
+                        recordAdapter.notifyDataSetChanged();
                     }else {
                         for (int i = 0;i<jsonArray.size();i++){
                             WithDrawRecordEntity withDrawRecordEntity = new WithDrawRecordEntity();
@@ -181,7 +181,7 @@ public class WithDrawRecordActivity extends BaseActivity {
                             list.add(withDrawRecordEntity);
                         }
                         pullToBothLayout.finishLoadMore();
-                        newsAdapter.notifyDataSetChanged();
+                        recordAdapter.notifyDataSetChanged();
                     }
                 }else {
                     if (!isRefresh){
