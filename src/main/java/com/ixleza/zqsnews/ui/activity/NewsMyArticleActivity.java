@@ -187,7 +187,7 @@ public class NewsMyArticleActivity extends BaseActivity {
                                 setAdapter();
                             } else {
                                 pullToBothLayout.showView(2);
-                                TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
+                                TextView textView = pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                                 textView.setText("你还没有收藏文章");
                                 pullToBothLayout.finishRefresh();
                                 pullToBothLayout.finishLoadMore();
@@ -222,7 +222,7 @@ public class NewsMyArticleActivity extends BaseActivity {
                     } else {
                         if (isRefresh) {
                             pullToBothLayout.showView(2);
-                            TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
+                            TextView textView = pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                             textView.setText("你还没有收藏文章");
                         }
                         pullToBothLayout.finishRefresh();
@@ -233,7 +233,7 @@ public class NewsMyArticleActivity extends BaseActivity {
                 } else {
                     if (isRefresh) {
                         pullToBothLayout.showView(2);
-                        TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
+                        TextView textView = pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                         textView.setText("你还没有收藏文章");
                     } else {
                         page--;
@@ -274,14 +274,13 @@ public class NewsMyArticleActivity extends BaseActivity {
                         // The article id is put under "articleReadId" and the random code under
                         // "articleId" below; the keys are crossed relative to the variable names,
                         // so the receiving screen depends on this exact mapping.
-                        String articleUrl = list.get(position).getArticleId();
-                        String articleReadId = list.get(position).getRandomCode();
-                        list.get(position).getmDns();
+                        String articleId = list.get(position).getArticleId();
+                        String randomCode = list.get(position).getRandomCode();
                         Bundle bundle = new Bundle();
                         bundle.putString("imgUrl", articleImg);
-                        bundle.putString("articleId", articleReadId);
+                        bundle.putString("articleId", randomCode);
                         bundle.putString("title", title);
-                        bundle.putString("articleReadId", articleUrl);
+                        bundle.putString("articleReadId", articleId);
                         NewsWebDetailActivity.forward(NewsMyArticleActivity.this, bundle);
                     }
                 }
@@ -323,7 +322,7 @@ public class NewsMyArticleActivity extends BaseActivity {
                                 setAdapter();
                             } else {
                                 pullToBothLayout.showView(2);
-                                TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
+                                TextView textView = pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                                 textView.setText("你还没有上传文章");
                                 pullToBothLayout.finishRefresh();
                                 pullToBothLayout.finishLoadMore();
@@ -354,7 +353,7 @@ public class NewsMyArticleActivity extends BaseActivity {
                     } else {
                         if (isRefresh) {
                             pullToBothLayout.showView(2);
-                            TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
+                            TextView textView = pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                             textView.setText("你还没有上传文章");
                         }
                         pullToBothLayout.finishRefresh();
@@ -365,7 +364,7 @@ public class NewsMyArticleActivity extends BaseActivity {
                 } else {
                     if (isRefresh) {
                         pullToBothLayout.showView(2);
-                        TextView textView = (TextView) pullToBothLayout.getView(2).findViewById(R.id.tv_content);
+                        TextView textView = pullToBothLayout.getView(2).findViewById(R.id.tv_content);
                         textView.setText("你还没有上传文章");
                     } else {
                         page--;
