@@ -149,7 +149,7 @@ public class DetailFragment extends ViewPagerFragment {
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Compatibility mode lets some plain-HTTP content load inside an HTTPS page.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -162,7 +162,7 @@ public class DetailFragment extends ViewPagerFragment {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // At API 21 and below the whole request object's string is loaded rather than its
                 // URL.
-                if (Build.VERSION.SDK_INT <= 21) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     view.loadUrl(request.toString());
                 } else {
                     view.loadUrl(request.getUrl().toString());

@@ -573,7 +573,7 @@ public class GoodsFragment extends ViewPagerFragment {
         //设置允许加载网络图片
         webSettings.setBlockNetworkImage(false);
         // Mixed-content modes exist only from API 21 onward.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
@@ -587,7 +587,7 @@ public class GoodsFragment extends ViewPagerFragment {
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest url) {
-                if (Build.VERSION.SDK_INT <= 21) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     webView.loadUrl(url.toString());
                 } else {
                     webView.loadUrl(url.getUrl().toString());
