@@ -141,7 +141,6 @@ public class DetailFragment extends ViewPagerFragment {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setDomStorageEnabled(true);
         // App cache capped at 8 MB (1024 * 1024 * 8 bytes), stored under the app cache directory.
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         String appCachePath = App.getContext().getCacheDir().getAbsolutePath();
@@ -151,7 +150,6 @@ public class DetailFragment extends ViewPagerFragment {
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Compatibility mode lets some plain-HTTP content load inside an HTTPS page.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Loading starts before the client is attached, so the first navigation events may reach

@@ -560,7 +560,6 @@ public class GoodsFragment extends ViewPagerFragment {
         webSettings.setJavaScriptEnabled(true);
         //设置允许DOM storage存储
         webSettings.setDomStorageEnabled(true);
-        webSettings.setDomStorageEnabled(true);
         //设置应用缓存最大为8M
         webSettings.setAppCacheMaxSize(8 * 1024 * 1024);
         //设置应用缓存路径
@@ -574,7 +573,6 @@ public class GoodsFragment extends ViewPagerFragment {
         webSettings.setBlockNetworkImage(false);
         // Mixed-content modes exist only from API 21 onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
