@@ -297,23 +297,23 @@ public class GoodsFragment extends ViewPagerFragment {
             Collections.addAll(banners, object.getString("carouselImage").split(","));
             initBanner(banners);
             ///处理原价数据
-            String ss = object.getString("originalPrice");
+            String originalPrice = object.getString("originalPrice");
             // The original price is hidden when it reads "0.00" or "0". Any other format leaves
             // the visibility unchanged.
-            String[] strings = ss.trim().split("\\.");
+            String[] priceParts = originalPrice.trim().split("\\.");
                     /*
                       hide the original price when it is 0
                      */
-            if (strings.length == 2) {
-                if ("0".equals(strings[0]) && "00".equals(strings[1])) {
+            if (priceParts.length == 2) {
+                if ("0".equals(priceParts[0]) && "00".equals(priceParts[1])) {
                     tv_oldMoney.setVisibility(View.INVISIBLE);
 
                 } else {
                     tv_oldMoney.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (strings.length == 1) {
-                    if ("0".equals(ss)) {
+                if (priceParts.length == 1) {
+                    if ("0".equals(originalPrice)) {
                         tv_oldMoney.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -394,7 +394,7 @@ public class GoodsFragment extends ViewPagerFragment {
     private void setRecordList(JSONArray biddingRecodeList) {
         // New rows are built first and swapped in afterwards, so a parse failure partway through
         // leaves the old rows untouched.
-        List<BidRecordEntity> list1 = new ArrayList<>();
+        List<BidRecordEntity> records = new ArrayList<>();
 
         for (int i = 0; i < biddingRecodeList.size(); i++) {
             // Only the first three records (indexes 0 to 2) are shown. The full history is in
@@ -407,14 +407,14 @@ public class GoodsFragment extends ViewPagerFragment {
                 entity.setStatus(object.getString("biddingStatus"));
                 entity.setAddress(object.getString("userCity"));
                 entity.setMoney("￥" + object.getString("biddingPrice"));
-                list1.add(entity);
+                records.add(entity);
             }
         }
         // The same list instance is refilled in place because the adapter holds this reference.
         // The list is only created in initData for salesType "1", so the list must not be
         // reassigned.
         list.clear();
-        list.addAll(list1);
+        list.addAll(records);
         // The adapter is created once, on the first record set. Later updates only notify it.
         if (detailsBisRecordAdapter == null) {
             detailsBisRecordAdapter = new DetailsBisRecordAdapter(getActivity(), list);
@@ -563,8 +563,8 @@ public class GoodsFragment extends ViewPagerFragment {
         //设置应用缓存最大为8M
         webSettings.setAppCacheMaxSize(8 * 1024 * 1024);
         //设置应用缓存路径
-        String appCaceDir = App.getContext().getCacheDir().getAbsolutePath();
-        webSettings.setAppCachePath(appCaceDir);
+        String appCacheDir = App.getContext().getCacheDir().getAbsolutePath();
+        webSettings.setAppCachePath(appCacheDir);
         //设置允许文件操作
         webSettings.setAllowFileAccess(true);
         //设置应用缓存开启
