@@ -355,7 +355,7 @@ public class GoodsFragment extends ViewPagerFragment {
                     // NumberFormatException, which the outer catch swallows, so the rest of this
                     // event is skipped.
                     long biddingCountdown = goods.containsKey("biddingCountdown") ?
-                            Long.parseLong(((JSONObject) JSON.toJSON(result.get("goods"))).getString("biddingCountdown")) : 0;
+                            Long.parseLong(goods.getString("biddingCountdown")) : 0;
                     // The running timer is cancelled before it is replaced so that two timers
                     // never write to tv_lastTime. The timer is created only in setBidViewData, so
                     // an event that arrives earlier fails here and is dropped by the catch.
