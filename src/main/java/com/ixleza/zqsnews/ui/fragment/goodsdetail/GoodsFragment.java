@@ -634,8 +634,7 @@ public class GoodsFragment extends ViewPagerFragment {
         int green = Color.green(defaultColor);
         int blue = Color.blue(defaultColor);
         int newOpacity = (int) (alpha * 0xFF);
-        int newColor = Color.argb(newOpacity, red, green, blue);
-        return newColor;
+        return Color.argb(newOpacity, red, green, blue);
     }
 
     /**
@@ -648,8 +647,7 @@ public class GoodsFragment extends ViewPagerFragment {
         int green = Color.green(defaultColor);
         int blue = Color.blue(defaultColor);
         int newOpacity = (int) (alpha * 0xFF);
-        int newColor = Color.argb(newOpacity, red, green, blue);
-        return newColor;
+        return Color.argb(newOpacity, red, green, blue);
     }
 
     /**
@@ -661,8 +659,7 @@ public class GoodsFragment extends ViewPagerFragment {
         int green = Color.green(defaultColor);
         int blue = Color.blue(defaultColor);
         int newOpacity = (int) (alpha * 0xFF);
-        int newColor = Color.argb(newOpacity, red, green, blue);
-        return newColor;
+        return Color.argb(newOpacity, red, green, blue);
     }
 
 
