@@ -76,8 +76,8 @@ public class PastSuccessFragment extends ViewPagerFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_pastsuccess, null);
-        pullToBothLayout_ = (PullToBothLayout) view.findViewById(R.id.pullRefreshBoth);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        pullToBothLayout_ = view.findViewById(R.id.pullRefreshBoth);
+        recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayout);
         return view;
@@ -86,7 +86,7 @@ public class PastSuccessFragment extends ViewPagerFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rootLayout = (LinearLayout) view.findViewById(R.id.ll_rootlayout);
+        rootLayout = view.findViewById(R.id.ll_rootlayout);
         // Top padding equal to the header height keeps the list from starting underneath the
         // header.
         rootLayout.setPadding(0, topHeight, 0, 0);
