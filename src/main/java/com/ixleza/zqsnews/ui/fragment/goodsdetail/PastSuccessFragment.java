@@ -40,7 +40,7 @@ public class PastSuccessFragment extends ViewPagerFragment {
     int topHeight = 0;
     private View view;
     private String goodId;
-    private PullToBothLayout pullToBothLayout_;
+    private PullToBothLayout pullToBothLayout;
     private RecyclerView recyclerView;
     private JSONArray mList = new JSONArray();
     private PastSuccessAdapter adapter = null;
@@ -76,10 +76,10 @@ public class PastSuccessFragment extends ViewPagerFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_pastsuccess, null);
-        pullToBothLayout_ = view.findViewById(R.id.pullRefreshBoth);
+        pullToBothLayout = view.findViewById(R.id.pullRefreshBoth);
         recyclerView = view.findViewById(R.id.recyclerView);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(linearLayout);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(manager);
         return view;
     }
 
@@ -102,7 +102,7 @@ public class PastSuccessFragment extends ViewPagerFragment {
         pageNo = 1;
         pageSize = 10;
         setVisible();
-        getFeedBack();
+        getHistory();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class PastSuccessFragment extends ViewPagerFragment {
         setListener();
     }
 
-    private void getFeedBack(){
+    private void getHistory(){
         // Page number and size are sent as strings, so pageNo 2 becomes "2".
         Task.getApiService().getHistory(""+pageNo,""+pageSize,goodId)
                 .enqueue(new MyCallback<BaseEntity>(getActivity()) {
@@ -137,16 +137,16 @@ public class PastSuccessFragment extends ViewPagerFragment {
                     public void onSuccess(Response<BaseEntity> response) {
                         // Both indicators are stopped whatever started the request, so neither a
                         // pull-down nor a pull-up spinner keeps running.
-                        pullToBothLayout_.finishRefresh();
-                        pullToBothLayout_.finishLoadMore();
+                        pullToBothLayout.finishRefresh();
+                        pullToBothLayout.finishLoadMore();
                         // Only code "0" counts as success. Any other code leaves mList unchanged and
                         // sets pageNo back to the last page the server returned.
                         if("0".equals(response.body().getCode())){
-                            JSONObject jo = (JSONObject) JSON.toJSON(response.body().getResult().get("pager"));
+                            JSONObject pager = (JSONObject) JSON.toJSON(response.body().getResult().get("pager"));
                             // Stores the page the server returned, not the one requested. loadMore
                             // compares it with totalPage.
-                            pageCount = Integer.parseInt(jo.getString("pageNo"));
-                            totalPage = Integer.parseInt(jo.getString("totalPage"));
+                            pageCount = Integer.parseInt(pager.getString("pageNo"));
+                            totalPage = Integer.parseInt(pager.getString("totalPage"));
                             // A refresh replaces the list and a load-more appends to it. The first
                             // load replaces it too; either creates the adapter if none exists.
                             if(isRefresh){
@@ -183,8 +183,8 @@ public class PastSuccessFragment extends ViewPagerFragment {
                     public void onFailure(Throwable e) {
                         // A failed request stops the indicators, leaves the list untouched and sets
                         // pageNo back to the last page the server returned.
-                        pullToBothLayout_.finishRefresh();
-                        pullToBothLayout_.finishLoadMore();
+                        pullToBothLayout.finishRefresh();
+                        pullToBothLayout.finishLoadMore();
                         pageNo = pageCount;
                         isRefresh = false;
                         isLoadMore = false;
@@ -193,13 +193,13 @@ public class PastSuccessFragment extends ViewPagerFragment {
     }
 
     private void setListener() {
-        pullToBothLayout_.setRefreshListener(new BaseBothListener() {
+        pullToBothLayout.setRefreshListener(new BaseBothListener() {
             @Override
             public void refresh() {
                 isRefresh = true;
                 pageNo = 1;
                 pageSize = 10;
-                getFeedBack();
+                getHistory();
             }
 
             @Override
@@ -210,9 +210,9 @@ public class PastSuccessFragment extends ViewPagerFragment {
                     isLoadMore = true;
                     pageNo++;
                     pageSize = 10;
-                    getFeedBack();
+                    getHistory();
                 }else{
-                    pullToBothLayout_.finishLoadMore();
+                    pullToBothLayout.finishLoadMore();
                     ToastUtil.showShort(App.getContext(), "没有更多数据了！");
                 }
             }
