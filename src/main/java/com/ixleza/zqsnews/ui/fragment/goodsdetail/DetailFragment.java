@@ -45,17 +45,17 @@ public class DetailFragment extends ViewPagerFragment {
     private RelativeLayout headerRel;
     private SlidingTabLayout slidingTabLayout;
     /*返回图标和分享图标*/
-    private ImageView backImg, shareImg, backImg1, shareImg1;
+    private ImageView backImg, shareImg, backImgSolid, shareImgSolid;
 
-    public DetailFragment(String id, int topHeight, RelativeLayout headerRel, SlidingTabLayout slidingTabLayout, ImageView backImg, ImageView shareImg, ImageView backImg1, ImageView shareImg1) {
+    public DetailFragment(String id, int topHeight, RelativeLayout headerRel, SlidingTabLayout slidingTabLayout, ImageView backImg, ImageView shareImg, ImageView backImgSolid, ImageView shareImgSolid) {
         this.goodId = id;
         this.topHeight = topHeight;
         this.headerRel = headerRel;
         this.slidingTabLayout = slidingTabLayout;
         this.backImg = backImg;
         this.shareImg = shareImg;
-        this.backImg1 = backImg1;
-        this.shareImg1 = shareImg1;
+        this.backImgSolid = backImgSolid;
+        this.shareImgSolid = shareImgSolid;
     }
 
     @Nullable

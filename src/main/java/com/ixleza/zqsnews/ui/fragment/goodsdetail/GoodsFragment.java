@@ -98,7 +98,7 @@ public class GoodsFragment extends ViewPagerFragment {
     //广告下方TabLayout
     private SlidingTabLayout slidingTabLayout;
     private RelativeLayout headerRel, titleBar, iconBar;
-    private ImageView backImg, shareImg, shareImg1, backImg1;
+    private ImageView backImg, shareImg, shareImgSolid, backImgSolid;
     private TextView tv_bid_title;
 
     /*****
@@ -125,8 +125,8 @@ public class GoodsFragment extends ViewPagerFragment {
         this.slidingTabLayout = slidingTabLayout;
         this.backImg = backImg;
         this.shareImg = shareImg;
-        this.shareImg1 = shareImgSolid;
-        this.backImg1 = backImgSolid;
+        this.shareImgSolid = shareImgSolid;
+        this.backImgSolid = backImgSolid;
     }
 
     @Nullable
@@ -532,8 +532,8 @@ public class GoodsFragment extends ViewPagerFragment {
             headerRel.getBackground().setAlpha((int) alpha);
             titleBar.setVisibility(View.VISIBLE);
             iconBar.setVisibility(View.VISIBLE);
-            backImg1.setImageAlpha(255 - (int) alpha);
-            shareImg1.setImageAlpha(255 - (int) alpha);
+            backImgSolid.setImageAlpha(255 - (int) alpha);
+            shareImgSolid.setImageAlpha(255 - (int) alpha);
             backImg.setImageAlpha((int) alpha);
             shareImg.setImageAlpha((int) alpha);
             slidingTabLayout.setTextSelectColor(getAlphaColorSelect(scale));

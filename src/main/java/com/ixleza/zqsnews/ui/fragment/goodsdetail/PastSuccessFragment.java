@@ -54,22 +54,22 @@ public class PastSuccessFragment extends ViewPagerFragment {
     private SlidingTabLayout slidingTabLayout;
     private ImageView backImg;
     private ImageView shareImg;
-    private ImageView backImg1;
-    private ImageView shareImg1;
+    private ImageView backImgSolid;
+    private ImageView shareImgSolid;
 
     /**
      * Takes header views owned by the host screen. This fragment changes their alpha, visibility
      * and colours directly, so all tabs share that state.
      */
-    public PastSuccessFragment(String goodId, int topHeight, RelativeLayout headerRel, SlidingTabLayout slidingTabLayout, ImageView backImg, ImageView shareImg, ImageView backImg1, ImageView shareImg1) {
+    public PastSuccessFragment(String goodId, int topHeight, RelativeLayout headerRel, SlidingTabLayout slidingTabLayout, ImageView backImg, ImageView shareImg, ImageView backImgSolid, ImageView shareImgSolid) {
         this.goodId = goodId;
         this.topHeight = topHeight;
         this.headerRel = headerRel;
         this.slidingTabLayout = slidingTabLayout;
         this.backImg = backImg;
         this.shareImg = shareImg;
-        this.backImg1 = backImg1;
-        this.shareImg1 = shareImg1;
+        this.backImgSolid = backImgSolid;
+        this.shareImgSolid = shareImgSolid;
     }
 
     @Nullable
