@@ -167,11 +167,11 @@ public class AppraiseFragment extends ViewPagerFragment {
                 // Only code "0" updates the list; any other code leaves mList unchanged and sets
                 // pageNo back to the last page the server returned.
                 if ("0".equals(response.body().getCode())) {
-                    JSONObject object = (JSONObject) JSON.toJSON(response.body().getResult().get("pager"));
+                    JSONObject pager = (JSONObject) JSON.toJSON(response.body().getResult().get("pager"));
                     // The server's current page, not the local pageNo, gates loadMore, so a failed
                     // request does not by itself advance pageCount.
-                    pageCount = Integer.parseInt(object.getString("pageNo"));
-                    totalPage = Integer.parseInt(object.getString("totalPage"));
+                    pageCount = Integer.parseInt(pager.getString("pageNo"));
+                    totalPage = Integer.parseInt(pager.getString("totalPage"));
                     if (isRefresh) {
                         //下拉刷新
                         isRefresh = false;
