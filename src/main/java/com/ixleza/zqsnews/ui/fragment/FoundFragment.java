@@ -141,8 +141,8 @@ public class FoundFragment extends BaseFragment {
 
                 // The item is turned into a JSONObject so that title and linkUrl can be read
                 // whatever object type the array holds.
-                String title = ((JSONObject)(JSONObject)JSON.toJSON(newsList.get(position))).getString("title");
-                String linkUrl = ((JSONObject)(JSONObject)JSON.toJSON(newsList.get(position))).getString("linkUrl");
+                String title = ((JSONObject)JSON.toJSON(newsList.get(position))).getString("title");
+                String linkUrl = ((JSONObject)JSON.toJSON(newsList.get(position))).getString("linkUrl");
 
                 startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url",linkUrl).putExtra("title",title));
 
