@@ -106,8 +106,8 @@ public class HomeFragment extends BaseFragment {
     ImageView iv_right_bottom_good;
 
     private boolean isFirst = true;
-    private HomeCenterRecycleAdapter myCenterAdapter;
-    private HomeBottomRecycleAdapter myAdapter;
+    private HomeCenterRecycleAdapter categoryAdapter;
+    private HomeBottomRecycleAdapter goodsAdapter;
     private JSONArray bannerList = new JSONArray();
     private JSONArray categoryList = new JSONArray();
     private JSONArray goodsList = new JSONArray();
@@ -279,31 +279,31 @@ public class HomeFragment extends BaseFragment {
                     // destroyed fragment drops it in handleMessage.
                     if ("0".equals(response.body().getCode())) {
                         if (response.body().getResult().getJSONArray("goodsList").size() > 0) {
-                            JSONArray goodsListcopy = response.body().getResult().getJSONArray("goodsList");
-                            for (int i = 0; i < goodsListcopy.size(); i++) {
+                            JSONArray refreshedGoods = response.body().getResult().getJSONArray("goodsList");
+                            for (int i = 0; i < refreshedGoods.size(); i++) {
                                 // Matches each returned good to local items by goodsId, which
                                 // costs n*m parses. Duplicate ids in goodsList all get updated.
                                 for (int j = 0; j < goodsList.size(); j++) {
-                                    if (JSON.parseObject(goodsListcopy.getString(i)).getString("goodsId")
+                                    if (JSON.parseObject(refreshedGoods.getString(i)).getString("goodsId")
                                             .equals(JSON.parseObject(goodsList.getString(j)).getString("goodsId"))) {
                                         // Status "10" stores the countdown as publishCountdown and
                                         // "20" as biddingCountdown. Other statuses only update the
                                         // fields below.
-                                        switch (JSON.parseObject(goodsListcopy.getString(i)).getString("biddingStatus")) {
+                                        switch (JSON.parseObject(refreshedGoods.getString(i)).getString("biddingStatus")) {
                                             case "10":
-                                                goodsList.getJSONObject(j).put("publishCountdown", JSON.parseObject(goodsListcopy.getString(i)).getString("biddingCountdown"));
+                                                goodsList.getJSONObject(j).put("publishCountdown", JSON.parseObject(refreshedGoods.getString(i)).getString("biddingCountdown"));
                                                 break;
                                             case "20":
-                                                goodsList.getJSONObject(j).put("biddingCountdown", JSON.parseObject(goodsListcopy.getString(i)).getString("biddingCountdown"));
+                                                goodsList.getJSONObject(j).put("biddingCountdown", JSON.parseObject(refreshedGoods.getString(i)).getString("biddingCountdown"));
                                                 break;
                                         }
-                                        goodsList.getJSONObject(j).put("goodsStatus", JSON.parseObject(goodsListcopy.getString(i)).getString("biddingStatus"));
-                                        goodsList.getJSONObject(j).put("biddingPrice", JSON.parseObject(goodsListcopy.getString(i)).getString("biddingPrice"));
-                                        goodsList.getJSONObject(j).put("issuedNo", JSON.parseObject(goodsListcopy.getString(i)).getString("issuedNo"));
+                                        goodsList.getJSONObject(j).put("goodsStatus", JSON.parseObject(refreshedGoods.getString(i)).getString("biddingStatus"));
+                                        goodsList.getJSONObject(j).put("biddingPrice", JSON.parseObject(refreshedGoods.getString(i)).getString("biddingPrice"));
+                                        goodsList.getJSONObject(j).put("issuedNo", JSON.parseObject(refreshedGoods.getString(i)).getString("issuedNo"));
                                         // The item's running timer is cancelled before the row is
                                         // rebound, so the new countdown starts fresh.
-                                        myAdapter.cancelOneTimes(JSON.parseObject(goodsListcopy.getString(i)).getString("goodsId"));
-                                        myAdapter.notifyItemChanged(j);
+                                        goodsAdapter.cancelOneTimes(JSON.parseObject(refreshedGoods.getString(i)).getString("goodsId"));
+                                        goodsAdapter.notifyItemChanged(j);
                                     }
                                 }
                             }
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment {
         // Views and the adapter are created only on the first load. Later loads reuse the adapter,
         // because categoryEntityList is refilled in place.
         if (isFirst) {
-            myCenterAdapter = new HomeCenterRecycleAdapter(categoryEntityList);
+            categoryAdapter = new HomeCenterRecycleAdapter(categoryEntityList);
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
             recyclerView.setHasFixedSize(true);
@@ -429,12 +429,12 @@ public class HomeFragment extends BaseFragment {
                     .setShowLastLine(false)
                     .build();
             recyclerView.addItemDecoration(itemDecoration);
-            recyclerView.setAdapter(myCenterAdapter);
+            recyclerView.setAdapter(categoryAdapter);
         } else {
-            myCenterAdapter.notifyDataSetChanged();
+            categoryAdapter.notifyDataSetChanged();
         }
         //点击事件
-        myCenterAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 GlobalActionUtils.toPage(categoryEntityList.get(position).getActionType(), categoryEntityList.get(position).getActionUrl(), getActivity());
@@ -485,20 +485,20 @@ public class HomeFragment extends BaseFragment {
      * a notify refresh it.
      */
     private void setGoodsList() {
-        myAdapter = new HomeBottomRecycleAdapter(goodsList);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getActivity(), 2);
+        goodsAdapter = new HomeBottomRecycleAdapter(goodsList);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         mRecycleView_goods.setHasFixedSize(true);
-        mRecycleView_goods.setLayoutManager(gridLayoutManager2);
+        mRecycleView_goods.setLayoutManager(gridLayoutManager);
         mRecycleView_goods.setNestedScrollingEnabled(false);
-        GridItemDecoration itemDecoration2 = new GridItemDecoration.Builder(Objects.requireNonNull(getActivity()))
+        GridItemDecoration itemDecoration = new GridItemDecoration.Builder(Objects.requireNonNull(getActivity()))
                 .setHorizontalSpan(R.dimen.common_vew_column_padding)
                 .setVerticalSpan(R.dimen.common_vew_raw_padding)
                 .setColorResource(R.color.bg_gray)
                 .setShowLastLine(false)
                 .build();
-        mRecycleView_goods.addItemDecoration(itemDecoration2);
+        mRecycleView_goods.addItemDecoration(itemDecoration);
         //点击事件
-        myAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 JSONObject goodJson = JSON.parseObject(goodsList.getString(position));
@@ -508,7 +508,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
         ((SimpleItemAnimator) mRecycleView_goods.getItemAnimator()).setSupportsChangeAnimations(false);
-        mRecycleView_goods.setAdapter(myAdapter);
+        mRecycleView_goods.setAdapter(goodsAdapter);
     }
 
 
@@ -579,8 +579,8 @@ public class HomeFragment extends BaseFragment {
                             setGoodsList();
                             isFirst = false;
                         } else {
-                            myAdapter.cancelAllTimers();
-                            myAdapter.notifyDataSetChanged();
+                            goodsAdapter.cancelAllTimers();
+                            goodsAdapter.notifyDataSetChanged();
                         }
                         // A polling loop starts only if none is running, so reloads do not stack
                         // timers.
@@ -617,8 +617,8 @@ public class HomeFragment extends BaseFragment {
         // Polling stops as when the tab is hidden.
         isRefreshNow = false;
         mHandler.removeMessages(-1);
-        if (null != myAdapter) {
-            myAdapter.cancelAllTimers();
+        if (null != goodsAdapter) {
+            goodsAdapter.cancelAllTimers();
         }
         EventBus.getDefault().unregister(this);
     }
