@@ -398,7 +398,7 @@ public class HomeFragment extends BaseFragment {
                         .putExtra("title", title.get(position))
                         .putExtra("url", linkUrl.get(position)));
             }
-        });;
+        });
 
 
     }
