@@ -42,8 +42,8 @@ public class MyorderFragment extends LazyLoadBaseFragment {
     MyorderAdapter mAdapter;
 
 
-    private String mParam1;
-    private String mParam2;
+    private String mTitle;
+    private String mStatus;
 
     /**
      * Never read in this class.
@@ -94,14 +94,14 @@ public class MyorderFragment extends LazyLoadBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            mTitle = getArguments().getString(ARG_PARAM1);
+            mStatus = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
     protected void initView(View rootView) {
-        Logger.i(mParam1+"initView");
+        Logger.i(mTitle+"initView");
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         // The views are looked up only once, so a repeated initView reuses the fields already set.
         if(rvMyorder == null){
@@ -112,7 +112,7 @@ public class MyorderFragment extends LazyLoadBaseFragment {
         }
         rvMyorder.setLayoutManager(manager);
         // The adapter shares mList, so changes to the list show up after setNewData or a notify.
-        mAdapter = new MyorderAdapter(mList,getActivity(),mParam2);
+        mAdapter = new MyorderAdapter(mList,getActivity(),mStatus);
         rvMyorder.setAdapter(mAdapter);
 
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -174,8 +174,8 @@ public class MyorderFragment extends LazyLoadBaseFragment {
     @Override
     protected void requestDataAutoRefresh() {
         super.requestDataAutoRefresh();
-        // Requests 10 items per page, with mParam2 passed as the order-type filter.
-        Task.getApiService().getOrderList(String.valueOf(pageNo),"10",mParam2).enqueue(new MyCallback<BaseEntity>(getActivity()) {
+        // Requests 10 items per page, with mStatus passed as the order-status filter.
+        Task.getApiService().getOrderList(String.valueOf(pageNo),"10",mStatus).enqueue(new MyCallback<BaseEntity>(getActivity()) {
             @Override
             public void onSuccess(Response<BaseEntity> response) {
                 try{
