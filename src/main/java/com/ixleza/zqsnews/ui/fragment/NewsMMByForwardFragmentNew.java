@@ -48,7 +48,7 @@ import retrofit2.Response;
 //首页资讯赚内的文章页
 public class NewsMMByForwardFragmentNew extends BaseFragment {
     @BindView(R.id.iv_earn)
-    ImageView imageView;
+    ImageView ivEarn;
     @BindView(R.id.stl)
     SlidingTabLayout stl;
     @BindView(R.id.vp)
@@ -106,7 +106,7 @@ public class NewsMMByForwardFragmentNew extends BaseFragment {
                 new CenterDialog(R.layout.moneymake_tips, this.getActivity()).showEarnPrompt();
                 break;
             case R.id.iv_earn:
-                imageView.setImageResource(R.drawable.red_normal);//赚一下图标变为普通
+                ivEarn.setImageResource(R.drawable.red_normal);//赚一下图标变为普通
                 startActivity(new Intent(getActivity(), EarnActivity.class));
                 break;
             case R.id.et_search:
@@ -132,7 +132,7 @@ public class NewsMMByForwardFragmentNew extends BaseFragment {
     }
 
     /**
-     * Delivered on the main thread because checkEarn ends up playing audio against imageView.
+     * Delivered on the main thread because checkEarn ends up playing audio against ivEarn.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
@@ -196,7 +196,7 @@ public class NewsMMByForwardFragmentNew extends BaseFragment {
     private void animation(int x, int y) {
         Log.e("位置坐标：", "animation: " + x + "***" + y);
         //麻美播报声音
-        MyMediaManager.getInstance().playAudio(R.raw.earn, imageView);
+        MyMediaManager.getInstance().playAudio(R.raw.earn, ivEarn);
     }
 
     /**

@@ -30,8 +30,8 @@ public class NewsMMByForwardFragmentNew_ViewBinding<T extends NewsMMByForwardFra
     target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
     target.statusBarPlace = Utils.findRequiredView(source, R.id.view_status_bar_place, "field 'statusBarPlace'");
     View view;
-    view = Utils.findRequiredView(source, R.id.iv_earn, "field 'imageView' and method 'onViewClicked'");
-    target.imageView = Utils.castView(view, R.id.iv_earn, "field 'imageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_earn, "field 'ivEarn' and method 'onViewClicked'");
+    target.ivEarn = Utils.castView(view, R.id.iv_earn, "field 'ivEarn'", ImageView.class);
     // The view is kept so unbind can detach its listener; the field alone is not enough, because
     // the listener holds target.
     ivEarnView = view;
@@ -71,7 +71,7 @@ public class NewsMMByForwardFragmentNew_ViewBinding<T extends NewsMMByForwardFra
     target.stl = null;
     target.vp = null;
     target.statusBarPlace = null;
-    target.imageView = null;
+    target.ivEarn = null;
 
     // Listeners are cleared before the references are dropped, so the views no longer point back
     // at the fragment.
