@@ -96,9 +96,9 @@ public class NewsWithDrawFragment extends BaseFragment {
     @BindView(R.id.civ_head)
     ImageView civ_head;
     @BindView(R.id.tv1)
-    TextView tv1;//微信号
+    TextView tvWechat;//微信号
     @BindView(R.id.tv_1)
-    TextView tv_1;//QQ 群号
+    TextView tvQqGroup;//QQ 群号
     private TaskAdapter taskAdapter;
     private List<TaskEntity> taskList = new ArrayList<>();
     private Integer balance;//余额
@@ -304,8 +304,8 @@ public class NewsWithDrawFragment extends BaseFragment {
     @SuppressLint("SetTextI18n")
     //获取公告标题
     private void getGGTitle() {
-        tv1.setText(AppConfig.getInstance(App.getContext()).get("wechat"));
-        tv_1.setText("赚钱更多加QQ群" + AppConfig.getInstance(App.getContext()).get("qqGroup"));
+        tvWechat.setText(AppConfig.getInstance(App.getContext()).get("wechat"));
+        tvQqGroup.setText("赚钱更多加QQ群" + AppConfig.getInstance(App.getContext()).get("qqGroup"));
         key = AppConfig.getInstance(App.getContext()).get("groupKey");
         ggList.clear();
         ggId.clear();

@@ -128,8 +128,8 @@ public class NewsWithDrawFragment_ViewBinding<T extends NewsWithDrawFragment> im
         target.onViewClicked(p0);
       }
     });
-    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
-    target.tv_1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv_1'", TextView.class);
+    target.tvWechat = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tvWechat'", TextView.class);
+    target.tvQqGroup = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tvQqGroup'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_gl, "method 'onViewClicked'");
     view2131427730 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -269,8 +269,8 @@ public class NewsWithDrawFragment_ViewBinding<T extends NewsWithDrawFragment> im
     target.tv_todayM = null;
     target.scrollIndicatorUp = null;
     target.civ_head = null;
-    target.tv1 = null;
-    target.tv_1 = null;
+    target.tvWechat = null;
+    target.tvQqGroup = null;
 
     view2131427730.setOnClickListener(null);
     view2131427730 = null;
