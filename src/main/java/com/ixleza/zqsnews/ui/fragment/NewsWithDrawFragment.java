@@ -344,9 +344,8 @@ public class NewsWithDrawFragment extends BaseFragment {
                     String banner = jsonObject.getString("banner");
                     //今日收益
                     Integer todayIncome = jsonObject.getInteger("todayIncome");
-                    String json1 = JSONObject.toJSONString(jsonObject.getJSONObject("userinfo"));
                     //个人信息
-                    JSONObject userInfo = JSONObject.parseObject(json1);
+                    JSONObject userInfo = JSONObject.parseObject(JSONObject.toJSONString(jsonObject.getJSONObject("userinfo")));
                     balance = userInfo.getInteger("balance");
                     SPUtils.put(App.getContext(), "balance", balance + "");
                     nickName = userInfo.getString("nickName");
