@@ -77,9 +77,9 @@ public class AccountFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 使状态栏修改位置与状态栏高度等长
-        ViewGroup.LayoutParams layoutParams2 = statusBarPlace.getLayoutParams();
-        layoutParams2.height= ScreenUtil.getStatusBarHeight(getContext());
-        statusBarPlace.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams layoutParams = statusBarPlace.getLayoutParams();
+        layoutParams.height= ScreenUtil.getStatusBarHeight(getContext());
+        statusBarPlace.setLayoutParams(layoutParams);
         mBanner=view.findViewById(R.id.banner);
         setListen();
     }
