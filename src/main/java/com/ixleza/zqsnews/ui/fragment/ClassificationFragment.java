@@ -78,8 +78,7 @@ public class ClassificationFragment extends BaseFragment {
     @SuppressLint("InflateParams")
     @Override
     public View setContentView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.classification_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.classification_fragment, null);
     }
 
     @Override

@@ -215,8 +215,7 @@ public class ForwardFragments extends LazyLoadBaseFragment {
         // animation that takes effect.
         mBanner.setBannerStyle(1);
         //设置图片加载器
-        GlideImageLoader loader = new GlideImageLoader();
-        mBanner.setImageLoader(loader);
+        mBanner.setImageLoader(new GlideImageLoader());
         //设置轮播图片
         mBanner.setImages(imgPath);
         //动画效果
