@@ -62,7 +62,7 @@ public class PrenticeFragment extends LazyLoadBaseFragment {
     private NewsDD1Adapter newsDD1Adapter;
     private NewsDDAdapter newsDDAdapter;
     private List<NewsDD1Entity> list = new ArrayList<>();
-    private List<NewsDDEntity> list1 = new ArrayList<>();
+    private List<NewsDDEntity> validList = new ArrayList<>();
     private String type;//0:所有徒弟  1:有效徒弟  2:未成为徒弟
     private String mType;//0:徒弟  其他:徒孙
 
@@ -81,7 +81,7 @@ public class PrenticeFragment extends LazyLoadBaseFragment {
     protected void initView(View view) {
         // Clearing both lists lets a rebuilt view start empty instead of showing rows from an
         // earlier load.
-        list1.clear();
+        validList.clear();
         list.clear();
         //设置recyclerView列表样式
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -95,11 +95,11 @@ public class PrenticeFragment extends LazyLoadBaseFragment {
             tv_detail.setText("您现在还没有徒孙，赶快去收徒吧~");
         }
 
-        // type decides the adapter and list. "1" uses NewsDDAdapter with list1, while "0" and "2"
+        // type decides the adapter and list. "1" uses NewsDDAdapter with validList, while "0" and "2"
         // share NewsDD1Adapter with list. Any other value sets no adapter.
         switch (type) {
             case "1"://有效的徒弟列表
-                newsDDAdapter = new NewsDDAdapter(getActivity(), list1,mType);
+                newsDDAdapter = new NewsDDAdapter(getActivity(), validList,mType);
                 recyclerView.setAdapter(newsDDAdapter);
                 //有效徒弟点击事件
                 newsDDAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -109,9 +109,9 @@ public class PrenticeFragment extends LazyLoadBaseFragment {
                         // Grand-prentice rows ignore taps.
                         if ("0".equals(mType)) {
                             startActivity(new Intent(getActivity(), NewsDDDetailActivity.class)
-                                    .putExtra("imgUrl", list1.get(position).getImgUrl())
-                                    .putExtra("nikeName", list1.get(position).getNikeName())
-                                    .putExtra("id", list1.get(position).getId()));
+                                    .putExtra("imgUrl", validList.get(position).getImgUrl())
+                                    .putExtra("nikeName", validList.get(position).getNikeName())
+                                    .putExtra("id", validList.get(position).getId()));
                         }
                     }
                 });
@@ -175,9 +175,9 @@ public class PrenticeFragment extends LazyLoadBaseFragment {
                             newsDDEntity.setMoney2("" + JSON.parseObject(jsonArray.getString(i)).getInteger("todyDiscipleShareIncome"));
                             newsDDEntity.setNikeName(JSON.parseObject(jsonArray.getString(i)).getString("nickname"));
                             newsDDEntity.setDepositNum("" + JSON.parseObject(jsonArray.getString(i)).getInteger("depositNum"));
-                            // Rows are appended to list1, which initView emptied before the
+                            // Rows are appended to validList, which initView emptied before the
                             // request.
-                            list1.add(newsDDEntity);
+                            validList.add(newsDDEntity);
                         }
                         newsDDAdapter.notifyDataSetChanged();
                     } else {
