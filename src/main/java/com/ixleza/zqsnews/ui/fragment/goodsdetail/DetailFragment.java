@@ -45,17 +45,17 @@ public class DetailFragment extends ViewPagerFragment {
     private RelativeLayout headerRel;
     private SlidingTabLayout slidingTabLayout;
     /*返回图标和分享图标*/
-    private ImageView backImg, shareImg, backImg1, shareImg1;
+    private ImageView backImg, shareImg, backImgSolid, shareImgSolid;
 
-    public DetailFragment(String id, int topHeight, RelativeLayout headerRel, SlidingTabLayout slidingTabLayout, ImageView backImg, ImageView shareImg, ImageView backImg1, ImageView shareImg1) {
+    public DetailFragment(String id, int topHeight, RelativeLayout headerRel, SlidingTabLayout slidingTabLayout, ImageView backImg, ImageView shareImg, ImageView backImgSolid, ImageView shareImgSolid) {
         this.goodId = id;
         this.topHeight = topHeight;
         this.headerRel = headerRel;
         this.slidingTabLayout = slidingTabLayout;
         this.backImg = backImg;
         this.shareImg = shareImg;
-        this.backImg1 = backImg1;
-        this.shareImg1 = shareImg1;
+        this.backImgSolid = backImgSolid;
+        this.shareImgSolid = shareImgSolid;
     }
 
     @Nullable
@@ -141,7 +141,6 @@ public class DetailFragment extends ViewPagerFragment {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setDomStorageEnabled(true);
         // App cache capped at 8 MB (1024 * 1024 * 8 bytes), stored under the app cache directory.
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         String appCachePath = App.getContext().getCacheDir().getAbsolutePath();
@@ -149,9 +148,8 @@ public class DetailFragment extends ViewPagerFragment {
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Compatibility mode lets some plain-HTTP content load inside an HTTPS page.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Loading starts before the client is attached, so the first navigation events may reach
@@ -162,7 +160,7 @@ public class DetailFragment extends ViewPagerFragment {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // At API 21 and below the whole request object's string is loaded rather than its
                 // URL.
-                if (Build.VERSION.SDK_INT <= 21) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     view.loadUrl(request.toString());
                 } else {
                     view.loadUrl(request.getUrl().toString());

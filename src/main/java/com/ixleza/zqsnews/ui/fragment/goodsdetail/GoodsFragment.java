@@ -98,7 +98,7 @@ public class GoodsFragment extends ViewPagerFragment {
     //广告下方TabLayout
     private SlidingTabLayout slidingTabLayout;
     private RelativeLayout headerRel, titleBar, iconBar;
-    private ImageView backImg, shareImg, shareImg1, backImg1;
+    private ImageView backImg, shareImg, shareImgSolid, backImgSolid;
     private TextView tv_bid_title;
 
     /*****
@@ -125,8 +125,8 @@ public class GoodsFragment extends ViewPagerFragment {
         this.slidingTabLayout = slidingTabLayout;
         this.backImg = backImg;
         this.shareImg = shareImg;
-        this.shareImg1 = shareImgSolid;
-        this.backImg1 = backImgSolid;
+        this.shareImgSolid = shareImgSolid;
+        this.backImgSolid = backImgSolid;
     }
 
     @Nullable
@@ -297,23 +297,23 @@ public class GoodsFragment extends ViewPagerFragment {
             Collections.addAll(banners, object.getString("carouselImage").split(","));
             initBanner(banners);
             ///处理原价数据
-            String ss = object.getString("originalPrice");
+            String originalPrice = object.getString("originalPrice");
             // The original price is hidden when it reads "0.00" or "0". Any other format leaves
             // the visibility unchanged.
-            String[] strings = ss.trim().split("\\.");
+            String[] priceParts = originalPrice.trim().split("\\.");
                     /*
                       hide the original price when it is 0
                      */
-            if (strings.length == 2) {
-                if ("0".equals(strings[0]) && "00".equals(strings[1])) {
+            if (priceParts.length == 2) {
+                if ("0".equals(priceParts[0]) && "00".equals(priceParts[1])) {
                     tv_oldMoney.setVisibility(View.INVISIBLE);
 
                 } else {
                     tv_oldMoney.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (strings.length == 1) {
-                    if ("0".equals(ss)) {
+                if (priceParts.length == 1) {
+                    if ("0".equals(originalPrice)) {
                         tv_oldMoney.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -355,7 +355,7 @@ public class GoodsFragment extends ViewPagerFragment {
                     // NumberFormatException, which the outer catch swallows, so the rest of this
                     // event is skipped.
                     long biddingCountdown = goods.containsKey("biddingCountdown") ?
-                            Long.parseLong(((JSONObject) JSON.toJSON(result.get("goods"))).getString("biddingCountdown")) : 0;
+                            Long.parseLong(goods.getString("biddingCountdown")) : 0;
                     // The running timer is cancelled before it is replaced so that two timers
                     // never write to tv_lastTime. The timer is created only in setBidViewData, so
                     // an event that arrives earlier fails here and is dropped by the catch.
@@ -394,7 +394,7 @@ public class GoodsFragment extends ViewPagerFragment {
     private void setRecordList(JSONArray biddingRecodeList) {
         // New rows are built first and swapped in afterwards, so a parse failure partway through
         // leaves the old rows untouched.
-        List<BidRecordEntity> list1 = new ArrayList<>();
+        List<BidRecordEntity> records = new ArrayList<>();
 
         for (int i = 0; i < biddingRecodeList.size(); i++) {
             // Only the first three records (indexes 0 to 2) are shown. The full history is in
@@ -407,14 +407,14 @@ public class GoodsFragment extends ViewPagerFragment {
                 entity.setStatus(object.getString("biddingStatus"));
                 entity.setAddress(object.getString("userCity"));
                 entity.setMoney("￥" + object.getString("biddingPrice"));
-                list1.add(entity);
+                records.add(entity);
             }
         }
         // The same list instance is refilled in place because the adapter holds this reference.
         // The list is only created in initData for salesType "1", so the list must not be
         // reassigned.
         list.clear();
-        list.addAll(list1);
+        list.addAll(records);
         // The adapter is created once, on the first record set. Later updates only notify it.
         if (detailsBisRecordAdapter == null) {
             detailsBisRecordAdapter = new DetailsBisRecordAdapter(getActivity(), list);
@@ -532,8 +532,8 @@ public class GoodsFragment extends ViewPagerFragment {
             headerRel.getBackground().setAlpha((int) alpha);
             titleBar.setVisibility(View.VISIBLE);
             iconBar.setVisibility(View.VISIBLE);
-            backImg1.setImageAlpha(255 - (int) alpha);
-            shareImg1.setImageAlpha(255 - (int) alpha);
+            backImgSolid.setImageAlpha(255 - (int) alpha);
+            shareImgSolid.setImageAlpha(255 - (int) alpha);
             backImg.setImageAlpha((int) alpha);
             shareImg.setImageAlpha((int) alpha);
             slidingTabLayout.setTextSelectColor(getAlphaColorSelect(scale));
@@ -560,12 +560,11 @@ public class GoodsFragment extends ViewPagerFragment {
         webSettings.setJavaScriptEnabled(true);
         //设置允许DOM storage存储
         webSettings.setDomStorageEnabled(true);
-        webSettings.setDomStorageEnabled(true);
         //设置应用缓存最大为8M
         webSettings.setAppCacheMaxSize(8 * 1024 * 1024);
         //设置应用缓存路径
-        String appCaceDir = App.getContext().getCacheDir().getAbsolutePath();
-        webSettings.setAppCachePath(appCaceDir);
+        String appCacheDir = App.getContext().getCacheDir().getAbsolutePath();
+        webSettings.setAppCachePath(appCacheDir);
         //设置允许文件操作
         webSettings.setAllowFileAccess(true);
         //设置应用缓存开启
@@ -573,8 +572,7 @@ public class GoodsFragment extends ViewPagerFragment {
         //设置允许加载网络图片
         webSettings.setBlockNetworkImage(false);
         // Mixed-content modes exist only from API 21 onward.
-        if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
@@ -587,7 +585,7 @@ public class GoodsFragment extends ViewPagerFragment {
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest url) {
-                if (Build.VERSION.SDK_INT <= 21) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     webView.loadUrl(url.toString());
                 } else {
                     webView.loadUrl(url.getUrl().toString());
@@ -636,8 +634,7 @@ public class GoodsFragment extends ViewPagerFragment {
         int green = Color.green(defaultColor);
         int blue = Color.blue(defaultColor);
         int newOpacity = (int) (alpha * 0xFF);
-        int newColor = Color.argb(newOpacity, red, green, blue);
-        return newColor;
+        return Color.argb(newOpacity, red, green, blue);
     }
 
     /**
@@ -650,8 +647,7 @@ public class GoodsFragment extends ViewPagerFragment {
         int green = Color.green(defaultColor);
         int blue = Color.blue(defaultColor);
         int newOpacity = (int) (alpha * 0xFF);
-        int newColor = Color.argb(newOpacity, red, green, blue);
-        return newColor;
+        return Color.argb(newOpacity, red, green, blue);
     }
 
     /**
@@ -663,8 +659,7 @@ public class GoodsFragment extends ViewPagerFragment {
         int green = Color.green(defaultColor);
         int blue = Color.blue(defaultColor);
         int newOpacity = (int) (alpha * 0xFF);
-        int newColor = Color.argb(newOpacity, red, green, blue);
-        return newColor;
+        return Color.argb(newOpacity, red, green, blue);
     }
 
 
