@@ -80,13 +80,13 @@ public class MyorderAdapter extends BaseMultiItemQuickAdapter<MyorderEntity,Base
                 String price8;
                 // Both values are parsed as floats, so a null or non-numeric price or bean count
                 // throws here and stops the row from binding.
-                float su1=Float.valueOf(item.getOriginalPrice());
-                float su2=Float.valueOf(item.getBiddingCurrency());
+                float originalPrice=Float.valueOf(item.getOriginalPrice());
+                float beansUsed=Float.valueOf(item.getBiddingCurrency());
                 // The payable amount is never shown below zero: with price 100 and 120 beans it
                 // reads "¥0", and with 100 and 30 it reads "¥70.0".
-                if (su1>=su2){
-                   float su3=su1-su2;
-                    price8="实付价：¥"+su3;
+                if (originalPrice>=beansUsed){
+                   float paidPrice=originalPrice-beansUsed;
+                    price8="实付价：¥"+paidPrice;
                 }else{
                     price8="实付价：¥0";
                 }
