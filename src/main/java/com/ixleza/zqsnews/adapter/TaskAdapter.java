@@ -67,7 +67,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
         ((TextView)helper.getView(R.id.tv_money)).setText(money[0] +"元");
         final TextView tv = (TextView) helper.getView(R.id.tv_state);
         final String state = item.getState();
-        final String taskID = item.getTaskType();
+        final String taskType = item.getTaskType();
         // State "0" means not started, "1" means reward ready to claim and "2" means done; any
         // other value leaves the button as previously bound.
         switch (state) {
@@ -93,7 +93,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
                 // taskType picks the action: "2" share, "3" switch to the first tab, "4" open
                 // authentication, "1" copy the WeChat ID and open WeChat. Other types do nothing
                 // on click.
-                switch (taskID){
+                switch (taskType){
                     case "2":
                         if ("0".equals(state)) {
                             NewsShare.showShareDialog_1(fragmentManager, activity);
@@ -132,7 +132,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
                             String userID = SPUtils.get(App.getContext(), "userId", "0") + "";
                             // Marks the task complete on the server; the response is ignored and
                             // the row is not refreshed here.
-                            Task.getApiService().toComplete(userID, taskID).enqueue(new MyCallback<NewsBaseEntity>(activity) {
+                            Task.getApiService().toComplete(userID, taskType).enqueue(new MyCallback<NewsBaseEntity>(activity) {
                                 @Override
                                 protected void onSuccess(Response<NewsBaseEntity> response) {
 
@@ -211,9 +211,9 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
     public void openWX() {
         // Checks that WeChat is installed first, since starting an explicit component that does
         // not exist would throw ActivityNotFoundException.
-        boolean flag = CheckApkExist.checkApkExist(activity, "com.tencent.mm");
+        boolean weChatInstalled = CheckApkExist.checkApkExist(activity, "com.tencent.mm");
         //判断手机是否安装微信
-        if (flag == true) {
+        if (weChatInstalled) {
             Intent intent = new Intent();
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
             intent.setAction(Intent.ACTION_MAIN);
