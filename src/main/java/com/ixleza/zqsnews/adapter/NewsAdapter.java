@@ -108,23 +108,23 @@ public class NewsAdapter extends BaseQuickAdapter<NewsEntity, BaseViewHolder> {
                         Matrix matrix = new Matrix();
                         matrix.setRotate(0);  //设置图片的旋转角度
                         matrix.setTranslate(0, 0);  //设置图片显示的位置
-                        Bitmap b = ImgHelper.getBitmapFormResources(activity,R.drawable.img_frame);
+                        Bitmap frame = ImgHelper.getBitmapFormResources(activity,R.drawable.img_frame);
                         // left and top are half the size difference between the frame image and
                         // the highlight, so drawing at the highlight's corner minus them centres
                         // the frame on it.
-                        float left = (b.getWidth() - rectF.width()) / 2;
-                        float top = (b.getHeight() - rectF.height()) / 2;
-                        canvas.drawBitmap(b, rectF.centerX() - rectF.width() / 2 - left , rectF.centerY() - rectF.height() / 2 - top, circlePaint);
+                        float left = (frame.getWidth() - rectF.width()) / 2;
+                        float top = (frame.getHeight() - rectF.height()) / 2;
+                        canvas.drawBitmap(frame, rectF.centerX() - rectF.width() / 2 - left , rectF.centerY() - rectF.height() / 2 - top, circlePaint);
                         Bitmap txt = ImgHelper.getBitmapFormResources(activity,R.drawable.img_text);
                         // The text image sits right under the highlight, shifted left by twice the
                         // frame offset.
                         canvas.drawBitmap(txt, rectF.centerX() - rectF.width() / 2 - left*2 , rectF.centerY() + rectF.height() / 2, circlePaint);
                         // Places the next arrow below the highlight, the text and a frame height,
                         // in overlay pixels.
-                        float with = rectF.centerY() + txt.getHeight() + rectF.height() / 2 + b.getHeight();
+                        float arrowTop = rectF.centerY() + txt.getHeight() + rectF.height() / 2 + frame.getHeight();
                         // imageView is only set once the layout is inflated; this relies on the
                         // layout being inflated before the highlight is drawn.
-                        setImageView(with);
+                        setImageView(arrowTop);
                     }
                 }).build();
 
