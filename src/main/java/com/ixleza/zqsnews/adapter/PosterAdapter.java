@@ -23,7 +23,7 @@ import java.util.List;
 public class PosterAdapter extends PagerAdapter {
 
 
-    private List<String> viewList;
+    private List<String> imageUrls;
     private LayoutInflater mInflater;
 
     /**
@@ -33,12 +33,12 @@ public class PosterAdapter extends PagerAdapter {
     public PosterAdapter(Context context, List<String> dataList) {
 
         this.mInflater = LayoutInflater.from(context);
-        this.viewList = dataList;
+        this.imageUrls = dataList;
     }
 
     @Override
     public int getCount() {
-        return viewList.size();
+        return imageUrls.size();
     }
 
     @NonNull
@@ -49,7 +49,7 @@ public class PosterAdapter extends PagerAdapter {
         View layout = mInflater.inflate(R.layout.item_page, null);
         LinearLayout linearLayout = (LinearLayout) layout.findViewById(R.id.root);
         RoundedImageView roundedImageView = (RoundedImageView) layout.findViewById(R.id.banner_image);
-        Picasso.with(App.getContext()).load(viewList.get(position)).into(roundedImageView);
+        Picasso.with(App.getContext()).load(imageUrls.get(position)).into(roundedImageView);
         container.addView(layout);
         return layout;
     }
