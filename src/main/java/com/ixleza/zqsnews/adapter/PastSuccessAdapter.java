@@ -61,16 +61,16 @@ public class PastSuccessAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
     }
 
     /**
-     * Despite the parameter name, the value is treated as epoch milliseconds, e.g. "1500000000000"
+     * The value is treated as epoch milliseconds, e.g. "1500000000000"
      * formats as a 2017 date in the device time zone. A non-numeric string throws
      * NumberFormatException.
      */
-    private static String timeStamp2Date(String seconds) {
+    private static String timeStamp2Date(String millis) {
         String format = "yyyy-MM-dd HH:mm";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        long l = Long.parseLong(seconds);
+        long timestamp = Long.parseLong(millis);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(l);
+        calendar.setTimeInMillis(timestamp);
         Date date = calendar.getTime();
         return sdf.format(date);
     }
