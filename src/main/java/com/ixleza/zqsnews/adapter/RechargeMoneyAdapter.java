@@ -28,9 +28,9 @@ public class RechargeMoneyAdapter extends BaseQuickAdapter<RechargeMoneyEntity, 
 
 
     private List<RechargeMoneyEntity> data;
-    private String money;
+    private String defaultMoney;
     private TextView tv_get;
-    private List<View> list;
+    private List<View> moneyViews;
     public String Money;
 
     /**
@@ -41,9 +41,9 @@ public class RechargeMoneyAdapter extends BaseQuickAdapter<RechargeMoneyEntity, 
         super(R.layout.recharge_money_item, listData);
         this.mContext = context;
         this.data = listData;
-        this.money = defaultMoney;
+        this.defaultMoney = defaultMoney;
         this.tv_get = tv;
-        list = new ArrayList<>();
+        moneyViews = new ArrayList<>();
     }
 
     /**
@@ -60,15 +60,15 @@ public class RechargeMoneyAdapter extends BaseQuickAdapter<RechargeMoneyEntity, 
             ((EditText) helper.getView(R.id.edit_money)).setHint(item.getMoney());
             // Every bound row view is appended here so the click handlers can reset the others'
             // background; rebinding the same row appends it again.
-            list.add(helper.getView(R.id.edit_money));
+            moneyViews.add(helper.getView(R.id.edit_money));
         } else {
             ((TextView) helper.getView(R.id.tv_money)).setText(item.getMoney());
-            list.add(helper.getView(R.id.tv_money));
+            moneyViews.add(helper.getView(R.id.tv_money));
         }
 
         // Only the tv_money view gets the default highlight, even on the custom row where it is
         // hidden.
-        if (money.equals(item.getMoney())) {
+        if (defaultMoney.equals(item.getMoney())) {
             ((TextView) helper.getView(R.id.tv_money)).setBackground(mContext.getResources().getDrawable(R.drawable.recharge_money_focous_shape));
         }
 
@@ -87,12 +87,12 @@ public class RechargeMoneyAdapter extends BaseQuickAdapter<RechargeMoneyEntity, 
             @Override
             public void afterTextChanged(Editable s) {
                 // An empty field clears Money and shows "0" rather than an empty amount.
-                String s1 = ((EditText) helper.getView(R.id.edit_money)).getText().toString();
-                if (s1.length() > 0) {
+                String typed = ((EditText) helper.getView(R.id.edit_money)).getText().toString();
+                if (typed.length() > 0) {
                     // Money is the public field callers read for the chosen amount; it tracks the
                     // last typed or tapped value.
-                    Money = s1;
-                    tv_get.setText(s1);
+                    Money = typed;
+                    tv_get.setText(typed);
                 } else {
                     Money = "";
                     tv_get.setText("0");
@@ -105,17 +105,17 @@ public class RechargeMoneyAdapter extends BaseQuickAdapter<RechargeMoneyEntity, 
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View v) {
-                String s1 = ((EditText) helper.getView(R.id.edit_money)).getText().toString();
+                String typed = ((EditText) helper.getView(R.id.edit_money)).getText().toString();
                 // Tapping the field only mirrors its current text; Money is not changed until the
                 // text itself changes.
-                if ("".equals(s1)) {
+                if ("".equals(typed)) {
                     tv_get.setText("0");
                 } else {
-                    tv_get.setText(s1);
+                    tv_get.setText(typed);
                 }
                 // Highlights the tapped view and draws every other collected view as normal,
                 // giving a single selection.
-                for (View view : list) {
+                for (View view : moneyViews) {
                     if (view.equals(v)) {
                         view.setBackground(mContext.getResources().getDrawable(R.drawable.recharge_money_focous_shape));
                     } else {
@@ -133,7 +133,7 @@ public class RechargeMoneyAdapter extends BaseQuickAdapter<RechargeMoneyEntity, 
                 // A fixed option overwrites any typed amount in Money.
                 Money = item.getMoney();
                 tv_get.setText(Money);
-                for (View view : list) {
+                for (View view : moneyViews) {
                     if (view.equals(v)) {
                         view.setBackground(mContext.getResources().getDrawable(R.drawable.recharge_money_focous_shape));
                     } else {
