@@ -26,18 +26,18 @@ public class GsonUtils implements JsonSerializer<String>, JsonDeserializer<Strin
     }
 
     public static <T> T parseJSON(String json, Class<T> cls) {
-        GsonBuilder gson = new GsonBuilder();
-        gson.registerTypeAdapter(String.class, new GsonUtils());
-        Gson gson1 = gson.create();
-        T t = gson1.fromJson(json, cls);
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(String.class, new GsonUtils());
+        Gson gson = builder.create();
+        T t = gson.fromJson(json, cls);
         return t;
     }
 
     public static <T> T parseJSON(String json, Type cls) {
-        GsonBuilder gson = new GsonBuilder();
-        gson.registerTypeAdapter(String.class, new GsonUtils());
-        Gson gson1 = gson.create();
-        T t = gson1.fromJson(json, cls);
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(String.class, new GsonUtils());
+        Gson gson = builder.create();
+        T t = gson.fromJson(json, cls);
         return t;
     }
 
@@ -58,13 +58,13 @@ public class GsonUtils implements JsonSerializer<String>, JsonDeserializer<Strin
      * json转ArrayList
      */
     public static <T> ArrayList<T> jsonToArrayList(String json, Class<T> clazz) {
-        GsonBuilder gson = new GsonBuilder();
-        gson.registerTypeAdapter(String.class, new GsonUtils());
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(String.class, new GsonUtils());
         // Items are first read as JsonObject and then mapped one by one, since the element type T
         // is erased at runtime.
         Type type = new TypeToken<ArrayList<JsonObject>>() {
         }.getType();
-        ArrayList<JsonObject> jsonObjects = gson.create().fromJson(json, type);
+        ArrayList<JsonObject> jsonObjects = builder.create().fromJson(json, type);
         ArrayList<T> arrayList = new ArrayList<>();
         for (JsonObject jsonObject : jsonObjects) {
             // Each item is mapped with plain Gson, so the String adapter does not apply to the
