@@ -29,16 +29,14 @@ public class GsonUtils implements JsonSerializer<String>, JsonDeserializer<Strin
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(String.class, new GsonUtils());
         Gson gson = builder.create();
-        T t = gson.fromJson(json, cls);
-        return t;
+        return gson.fromJson(json, cls);
     }
 
     public static <T> T parseJSON(String json, Type cls) {
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(String.class, new GsonUtils());
         Gson gson = builder.create();
-        T t = gson.fromJson(json, cls);
-        return t;
+        return gson.fromJson(json, cls);
     }
 
     /**
