@@ -19,14 +19,14 @@ import com.ixleza.zqsnews.ui.activity.MainActivity;
 public class NotificationHelper {
 
     private static final String CHANNEL_ID = "channel_id";
-    private static final String CHANEL_NAME = "chanel_name";
+    private static final String CHANNEL_NAME = "chanel_name";
 
     @TargetApi(Build.VERSION_CODES.O)
     public static void show(Context context, String title, String content, int id) {
         Notification notification;
         NotificationChannel channel = null;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            channel = new NotificationChannel(CHANNEL_ID, CHANEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+            channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
             channel.enableLights(true);//开启指示灯
             channel.setLightColor(Color.GREEN);//指示灯颜色
             channel.setShowBadge(false); //是否在久按桌面图标时显示此渠道的通知
