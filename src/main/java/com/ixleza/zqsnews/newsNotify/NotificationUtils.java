@@ -17,9 +17,8 @@ import com.ixleza.zqsnews.ui.activity.MainActivity;
 public class NotificationUtils {
 
     public static void showOpenHistoryNotice(Context context, String title, String content, int id) {
-        String tag = String.valueOf(id);
+        String channelId = String.valueOf(id);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        String channelId = tag;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, "通知", NotificationManager.IMPORTANCE_DEFAULT);
             //开启指示灯，如果设备有的话。
