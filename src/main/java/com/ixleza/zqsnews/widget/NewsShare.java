@@ -107,15 +107,15 @@ public class NewsShare {
 
 
                     //qq浏览器
-                    String qQBrowserTip = AppConfig.getInstance(App.getContext()).get("QQBrowserTip");
+                    String qqBrowserTip = AppConfig.getInstance(App.getContext()).get("QQBrowserTip");
                     // An empty config value hides the browser row; anything else is shown as HTML
                     // text.
-                    if ("".equals(qQBrowserTip)) {
+                    if ("".equals(qqBrowserTip)) {
                         v.findViewById(R.id.ll_browser).setVisibility(View.GONE);
                     }else {
                         v.findViewById(R.id.ll_browser).setVisibility(View.VISIBLE);
-                        TextView tvBrower = ((TextView) v.findViewById(R.id.tv_browser));
-                        tvBrower.setText(Html.fromHtml(qQBrowserTip));
+                        TextView tvBrowser = ((TextView) v.findViewById(R.id.tv_browser));
+                        tvBrowser.setText(Html.fromHtml(qqBrowserTip));
                     }
 
                     // The listener is set even when the row is hidden, which does no harm because
@@ -130,8 +130,8 @@ public class NewsShare {
                             String urlShareQQ = shareQQUrl + "?articleId=" + articleId + "&userId=" + userId;
                             // Opens the page in that package's main activity when it is installed,
                             // and its store page otherwise.
-                            boolean tencent = CheckApkExist.checkApkExist(activity, "com.tencent.mtt");
-                            if (tencent) {
+                            boolean qqBrowserInstalled = CheckApkExist.checkApkExist(activity, "com.tencent.mtt");
+                            if (qqBrowserInstalled) {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
                                 String url = urlShareQQ;
