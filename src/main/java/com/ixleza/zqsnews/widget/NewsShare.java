@@ -134,8 +134,7 @@ public class NewsShare {
                             if (qqBrowserInstalled) {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
-                                String url = urlShareQQ;
-                                intent.setData(Uri.parse(url));
+                                intent.setData(Uri.parse(urlShareQQ));
                                 intent.setClassName("com.tencent.mtt", "com.tencent.mtt.MainActivity");
                                 activity.startActivity(intent);
                             } else {
