@@ -56,7 +56,6 @@ public class MyCountTimer extends CountDownTimer {
      */
     private void getMoney() {
 
-        String id = this.id;
         // Appending "" turns the stored value into a String, so a missing userId is sent as an
         // empty string.
         String userId = SPUtils.get(App.getContext(), "userId", "") + "";
