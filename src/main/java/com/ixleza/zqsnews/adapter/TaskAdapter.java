@@ -96,7 +96,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
                 switch (taskType){
                     case "2":
                         if ("0".equals(state)) {
-                            NewsShare.showShareDialog_1(fragmentManager, activity);
+                            NewsShare.showInviteDialog(fragmentManager, activity);
                         } else if("1".equals(state)){
                             receiveAward(tv, Integer.parseInt(item.getTaskType()), item);
                         }else{

@@ -202,7 +202,7 @@ public class NewsShare {
      * Invitation dialog: both WeChat options share the "redBagUrl" link with the saved shareCode
      * and the red packet image.
      */
-    public static void showShareDialog_1(FragmentManager fragmentManager, final Activity activity) {
+    public static void showInviteDialog(FragmentManager fragmentManager, final Activity activity) {
 
         final BottomDialog bottomDialog = BottomDialog.create(fragmentManager);
         bottomDialog.setViewListener(new BottomDialog.ViewListener() {

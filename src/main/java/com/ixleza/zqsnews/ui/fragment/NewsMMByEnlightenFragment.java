@@ -98,7 +98,7 @@ public class NewsMMByEnlightenFragment extends BaseFragment {
                 shareRedBag(1);
                 break;
             case R.id.tv_share://立即收徒
-                NewsShare.showShareDialog_1(getActivity().getSupportFragmentManager(), getActivity());
+                NewsShare.showInviteDialog(getActivity().getSupportFragmentManager(), getActivity());
                 break;
             case R.id.ll_gl:
             case R.id.iv_EnlighteningStrategy://收徒攻略
