@@ -45,9 +45,9 @@ public class HomeBottomRecycleAdapter extends BaseQuickAdapter<Object, BaseViewH
         // Position is zero-based, so an odd index (second, fourth card) gets the right-hand
         // background; e.g. position 1 gives (1+1)%2 == 0.
         if ((position + 1) % 2 == 0) {
-            setVisible(helper, item, true);
+            bindGoods(helper, item, true);
         } else {
-            setVisible(helper, item, false);
+            bindGoods(helper, item, false);
         }
     }
 
@@ -87,7 +87,7 @@ public class HomeBottomRecycleAdapter extends BaseQuickAdapter<Object, BaseViewH
     }
 
     @SuppressLint("SetTextI18n")
-    private void setVisible(BaseViewHolder helper, Object item, boolean isOdd) {
+    private void bindGoods(BaseViewHolder helper, Object item, boolean isOdd) {
         //第i+1个条目为双数时用右侧背景
         if (isOdd) {
             (helper.getView(R.id.left_good)).setBackgroundResource(R.drawable.home_right_shape);

@@ -45,9 +45,9 @@ public class MycollectAdapter extends BaseQuickAdapter<MycollectEntity, BaseView
         int position = helper.getPosition();
         // Zero-based position; odd indexes get the right-hand background.
         if ((position + 1) % 2 == 0) {
-            setVisible(helper, item, true);
+            bindGoods(helper, item, true);
         } else {
-            setVisible(helper, item, false);
+            bindGoods(helper, item, false);
         }
         helper.getView(R.id.ll_heart).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class MycollectAdapter extends BaseQuickAdapter<MycollectEntity, BaseView
 
 
     @SuppressLint("SetTextI18n")
-    private void setVisible(BaseViewHolder helper, MycollectEntity item, boolean isOdd) {
+    private void bindGoods(BaseViewHolder helper, MycollectEntity item, boolean isOdd) {
         //第i+1个条目为双数时用右侧背景
         if (isOdd) {
             ((helper.getView(R.id.left_good))).setBackgroundResource(R.drawable.home_right_shape);
