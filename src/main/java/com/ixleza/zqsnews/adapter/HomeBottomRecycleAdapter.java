@@ -62,9 +62,9 @@ public class HomeBottomRecycleAdapter extends BaseQuickAdapter<Object, BaseViewH
         Iterator<Map.Entry<String, SimpleCountDownTimer>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, SimpleCountDownTimer> entry = iterator.next();
-            String key1 = entry.getKey();
+            String timerKey = entry.getKey();
             SimpleCountDownTimer value = entry.getValue();
-            if (key1.contains(key)) {
+            if (timerKey.contains(key)) {
                 value.cancel();
                 // Removal goes through the iterator so the map is not modified during iteration.
                 iterator.remove();
