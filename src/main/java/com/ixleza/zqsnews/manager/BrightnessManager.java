@@ -28,11 +28,11 @@ public class BrightnessManager {
         return localLayoutParams.screenBrightness;
     }
 
-    public static void setAlpha(float a, Context context) {
+    public static void setAlpha(float alpha, Context context) {
         Activity activity = (Activity) context;
         Window localWindow = activity.getWindow();
         WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localLayoutParams.alpha = a;
+        localLayoutParams.alpha = alpha;
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         localWindow.setAttributes(localLayoutParams);
     }
