@@ -142,7 +142,7 @@ public class HomeBottomRecycleAdapter extends BaseQuickAdapter<Object, BaseViewH
                 helper.getView(R.id.rl_bid).setVisibility(View.VISIBLE);
                 setBid(object, helper);
 
-                TextView textView = (TextView) helper.getView(R.id.left_goodM1);
+                TextView textView = helper.getView(R.id.left_goodM1);
                 String biddingPrice = object.getString("biddingPrice");
                 // Only a changed bid price updates the text; the zoom animation plays only when
                 // HomeFragment is not loading data, so a full reload does not animate every card.
@@ -195,7 +195,7 @@ public class HomeBottomRecycleAdapter extends BaseQuickAdapter<Object, BaseViewH
                 // A pre-sale card starts a countdown only when publishCountdown is present and not
                 // "0"; Long.parseLong throws on a non-numeric value.
                 if (object.containsKey("publishCountdown") && !"0".equals(object.getString("publishCountdown"))){
-                    SimpleCountDownTimer timer = new SimpleCountDownTimer(Long.parseLong(object.getString("publishCountdown")), (TextView) helper.getView(R.id.tv_bidding));
+                    SimpleCountDownTimer timer = new SimpleCountDownTimer(Long.parseLong(object.getString("publishCountdown")), helper.getView(R.id.tv_bidding));
                     timer.start();
                     // A second put for the same goodsId replaces the map entry without cancelling
                     // the older timer.
@@ -219,7 +219,7 @@ public class HomeBottomRecycleAdapter extends BaseQuickAdapter<Object, BaseViewH
                 ((TextView) helper.getView(R.id.tv_bidding)).setTextColor(Color.parseColor("#FF392F"));
                 // An auction card always starts a countdown; a missing or non-numeric
                 // biddingCountdown makes parseLong throw.
-                SimpleCountDownTimer timer = new SimpleCountDownTimer(Long.parseLong(object.getString("biddingCountdown")), (TextView) helper.getView(R.id.tv_bidding));
+                SimpleCountDownTimer timer = new SimpleCountDownTimer(Long.parseLong(object.getString("biddingCountdown")), helper.getView(R.id.tv_bidding));
                 timer.start();
                 map.put(object.getString("goodsId"), timer) ;
                 break;

@@ -138,8 +138,8 @@ public class NewsAdapter extends BaseQuickAdapter<NewsEntity, BaseViewHolder> {
                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
                             public void onLayoutInflated(View view, final Controller controller) {
-                                TextView tv = (TextView) view.findViewById(R.id.tv_tiaoguo);
-                                imageView = (ImageView) view.findViewById(R.id.iv_next);
+                                TextView tv = view.findViewById(R.id.tv_tiaoguo);
+                                imageView = view.findViewById(R.id.iv_next);
                                 imageView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

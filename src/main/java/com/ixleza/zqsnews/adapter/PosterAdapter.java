@@ -48,7 +48,7 @@ public class PosterAdapter extends PagerAdapter {
         // the view is attached by hand below.
         View layout = mInflater.inflate(R.layout.item_page, null);
         LinearLayout linearLayout = (LinearLayout) layout.findViewById(R.id.root);
-        RoundedImageView roundedImageView = (RoundedImageView) layout.findViewById(R.id.banner_image);
+        RoundedImageView roundedImageView = layout.findViewById(R.id.banner_image);
         Picasso.with(App.getContext()).load(imageUrls.get(position)).into(roundedImageView);
         container.addView(layout);
         return layout;

@@ -57,11 +57,11 @@ public class SwipeMenuListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = inflater.inflate(R.layout.add_address_item, null);
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            holder.tv_mobile = (TextView) view.findViewById(R.id.tv_mobile);
-            holder.tv_def_addr = (TextView) view.findViewById(R.id.tv_moren);
-            holder.tv_add = (TextView) view.findViewById(R.id.tv_addr);
-            holder.iv_edit = (ImageView) view.findViewById(R.id.iv_edit);
+            holder.tv_name = view.findViewById(R.id.tv_name);
+            holder.tv_mobile = view.findViewById(R.id.tv_mobile);
+            holder.tv_def_addr = view.findViewById(R.id.tv_moren);
+            holder.tv_add = view.findViewById(R.id.tv_addr);
+            holder.iv_edit = view.findViewById(R.id.iv_edit);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

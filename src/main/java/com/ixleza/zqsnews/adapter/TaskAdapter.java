@@ -65,7 +65,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
         // Drops trailing zeros for display, e.g. "1.50" shows as "1.5元" and "2.00" as "2元".
         money[0] = bigDecimal.stripTrailingZeros().toPlainString();
         ((TextView)helper.getView(R.id.tv_money)).setText(money[0] +"元");
-        final TextView tv = (TextView) helper.getView(R.id.tv_state);
+        final TextView tv = helper.getView(R.id.tv_state);
         final String state = item.getState();
         final String taskType = item.getTaskType();
         // State "0" means not started, "1" means reward ready to claim and "2" means done; any
@@ -195,9 +195,9 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
         // removed.
         Toast toast = new Toast(activity);
         View viewToast = LayoutInflater.from(activity).inflate(R.layout.toast_getmoney, null);
-        TextView tv_1 = (TextView) viewToast.findViewById(R.id.tv_1);
-        TextView tv_2 = (TextView) viewToast.findViewById(R.id.tv_2);
-        TextView tv_3 = (TextView) viewToast.findViewById(R.id.tv_3);
+        TextView tv_1 = viewToast.findViewById(R.id.tv_1);
+        TextView tv_2 = viewToast.findViewById(R.id.tv_2);
+        TextView tv_3 = viewToast.findViewById(R.id.tv_3);
         tv_1.setText("恭喜您，获得");
         String fenToYuan = FTYUtils.fenToYuan(taskEntity.getMoney());
         BigDecimal bigDecimal = new BigDecimal(fenToYuan);

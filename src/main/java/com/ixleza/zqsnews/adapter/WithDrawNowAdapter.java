@@ -49,7 +49,7 @@ public class WithDrawNowAdapter extends BaseQuickAdapter<WDEntity, BaseViewHolde
         // lists only grow and can hold the same view more than once.
         list_ll.add(helper.getView(R.id.ll_));
         list_tv1.add(helper.getView(R.id.tv_));
-        list_tv.add((TextView) helper.getView(R.id.tv_money));
+        list_tv.add(helper.getView(R.id.tv_money));
 
         helper.getView(R.id.ll_).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,7 +114,7 @@ public class NewsShare {
                         v.findViewById(R.id.ll_browser).setVisibility(View.GONE);
                     }else {
                         v.findViewById(R.id.ll_browser).setVisibility(View.VISIBLE);
-                        TextView tvBrowser = ((TextView) v.findViewById(R.id.tv_browser));
+                        TextView tvBrowser = v.findViewById(R.id.tv_browser);
                         tvBrowser.setText(Html.fromHtml(qqBrowserTip));
                     }
 

@@ -100,16 +100,16 @@ public class ScrollTextView extends LinearLayout {
     }
 
     private void initView() {
-        banner1 = (LinearLayout) view.findViewById(R.id.ll_banner);
-        banner2 = (LinearLayout) view.findViewById(R.id.ll_banner1);
-        tvState1 = (TextView) view.findViewById(R.id.tv_state);
-        tvContent1 = (TextView) view.findViewById(R.id.tv_content);
-        tvMoney1 = (TextView) view.findViewById(R.id.tv_money);
-        tvState2 = (TextView) view.findViewById(R.id.tv_state1);
-        tvContent2 = (TextView) view.findViewById(R.id.tv_content1);
-        tvMoney2 = (TextView) view.findViewById(R.id.tv_money1);
-        tvDw1 = (TextView) view.findViewById(R.id.tv_dw);
-        tvDw2 = (TextView) view.findViewById(R.id.tv_dw1);
+        banner1 = view.findViewById(R.id.ll_banner);
+        banner2 = view.findViewById(R.id.ll_banner1);
+        tvState1 = view.findViewById(R.id.tv_state);
+        tvContent1 = view.findViewById(R.id.tv_content);
+        tvMoney1 = view.findViewById(R.id.tv_money);
+        tvState2 = view.findViewById(R.id.tv_state1);
+        tvContent2 = view.findViewById(R.id.tv_content1);
+        tvMoney2 = view.findViewById(R.id.tv_money1);
+        tvDw1 = view.findViewById(R.id.tv_dw);
+        tvDw2 = view.findViewById(R.id.tv_dw1);
     }
 
     public List<TJTopScrollEntity> getList() {
