@@ -6,7 +6,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.ixleza.zqsnews.App;
 import com.ixleza.zqsnews.R;
@@ -47,7 +46,6 @@ public class PosterAdapter extends PagerAdapter {
         // Inflated without a parent, so layout params from the root of item_page are not applied;
         // the view is attached by hand below.
         View layout = mInflater.inflate(R.layout.item_page, null);
-        LinearLayout linearLayout = (LinearLayout) layout.findViewById(R.id.root);
         RoundedImageView roundedImageView = layout.findViewById(R.id.banner_image);
         Picasso.with(App.getContext()).load(imageUrls.get(position)).into(roundedImageView);
         container.addView(layout);
