@@ -1,5 +1,6 @@
 package com.ixleza.zqsnews.adapter;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -8,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixleza.zqsnews.App;
 import com.ixleza.zqsnews.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -33,7 +33,6 @@ public class FoundRecycleAdapter extends BaseQuickAdapter<Object, BaseViewHolder
 
         ((TextView) helper.getView(R.id.tweetName)).setText(tweetName);
 
-        // The image view is cast to RoundedImageView, so the layout must declare that type.
-        Picasso.with(App.getContext()).load(img).into((RoundedImageView) helper.getView(R.id.img));
+        Picasso.with(App.getContext()).load(img).into((ImageView) helper.getView(R.id.img));
     }
 }

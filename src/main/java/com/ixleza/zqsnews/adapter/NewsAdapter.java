@@ -29,7 +29,6 @@ import com.ixleza.zqsnews.entity.NewsEntity;
 import com.ixleza.zqsnews.ui.activity.MainActivity;
 import com.ixleza.zqsnews.utils.ImgHelper;
 import com.ixleza.zqsnews.utils.ScreenUtil;
-import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -71,7 +70,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsEntity, BaseViewHolder> {
             Picasso.with(App.getContext()).load(url)
                     .placeholder(R.mipmap.error)
                     .error(R.mipmap.error)
-                    .into(((RoundedImageView)helper.getView(R.id.iv_preview)));
+                    .into((ImageView) helper.getView(R.id.iv_preview));
         }else{
             tvForward.setVisibility(View.GONE);
             tvGG.setText("广告");
@@ -79,7 +78,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsEntity, BaseViewHolder> {
             Picasso.with(App.getContext()).load(url)
                     .placeholder(R.mipmap.error)
                     .error(R.mipmap.error)
-                    .into(((RoundedImageView)helper.getView(R.id.iv_preview)));
+                    .into((ImageView) helper.getView(R.id.iv_preview));
         }
         // The guide is shown from convert, so it fires each time row 0 is bound; the "guide" label
         // handed to NewbieGuide decides whether it repeats.

@@ -2,6 +2,7 @@ package com.ixleza.zqsnews.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -9,7 +10,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixleza.zqsnews.App;
 import com.ixleza.zqsnews.R;
 import com.ixleza.zqsnews.entity.NewsDD1Entity;
-import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -40,6 +40,6 @@ public class NewsDD1Adapter extends BaseQuickAdapter<NewsDD1Entity, BaseViewHold
         Picasso.with(App.getContext()).load(head)
                 .placeholder(R.mipmap.head)
                 .error(R.mipmap.head)
-                .into(((RoundedImageView)helper.getView(R.id.iv_head)));
+                .into((ImageView) helper.getView(R.id.iv_head));
     }
 }

@@ -12,7 +12,6 @@ import com.ixleza.zqsnews.App;
 import com.ixleza.zqsnews.R;
 import com.ixleza.zqsnews.entity.NewsDDEntity;
 import com.ixleza.zqsnews.utils.FTYUtils;
-import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -66,6 +65,6 @@ public class NewsDDAdapter extends BaseQuickAdapter<NewsDDEntity, BaseViewHolder
         Picasso.with(App.getContext()).load(item.getImgUrl())
                 .placeholder(R.mipmap.head)
                 .error(R.mipmap.head)
-                .into(((RoundedImageView)helper.getView(R.id.iv_head)));
+                .into((ImageView) helper.getView(R.id.iv_head));
     }
 }

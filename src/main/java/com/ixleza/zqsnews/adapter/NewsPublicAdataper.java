@@ -12,7 +12,6 @@ import com.ixleza.zqsnews.App;
 import com.ixleza.zqsnews.R;
 import com.ixleza.zqsnews.entity.NewsEntity;
 import com.ixleza.zqsnews.utils.FTYUtils;
-import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -62,6 +61,6 @@ public class NewsPublicAdataper extends BaseQuickAdapter<NewsEntity, BaseViewHol
         Picasso.with(App.getContext()).load(url)
                 .placeholder(R.mipmap.error)
                 .error(R.mipmap.error)
-                .into(((RoundedImageView)helper.getView(R.id.iv_preview)));
+                .into((ImageView) helper.getView(R.id.iv_preview));
     }
 }

@@ -2,6 +2,7 @@ package com.ixleza.zqsnews.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -10,7 +11,6 @@ import com.ixleza.zqsnews.App;
 import com.ixleza.zqsnews.R;
 import com.ixleza.zqsnews.entity.NewsEntity;
 import com.ixleza.zqsnews.utils.FTYUtils;
-import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -45,6 +45,6 @@ public class QDNewsAdapter extends BaseQuickAdapter<NewsEntity, BaseViewHolder> 
                 .load(url)
                 .placeholder(R.mipmap.error)
                 .error(R.mipmap.error)
-                .into((RoundedImageView) helper.getView(R.id.iv_preview));
+                .into((ImageView) helper.getView(R.id.iv_preview));
     }
 }
