@@ -56,15 +56,14 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
     @SuppressLint("SetTextI18n")
     @Override
     protected void convert(BaseViewHolder helper, final TaskEntity item) {
-        // A single-element array so the value can be reassigned while it stays effectively final.
-        final String[] money = {FTYUtils.fenToYuan(item.getMoney())};
+        String money = FTYUtils.fenToYuan(item.getMoney());
         Picasso.with(App.getContext()).load(item.getImgUrl()).into((ImageView) helper.getView(R.id.iv_img));
         ((TextView)helper.getView(R.id.tv_title)).setText(item.getTitle());
         ((TextView)helper.getView(R.id.tv_content)).setText(item.getDescription());
-        BigDecimal bigDecimal = new BigDecimal(money[0]);
+        BigDecimal bigDecimal = new BigDecimal(money);
         // Drops trailing zeros for display, e.g. "1.50" shows as "1.5元" and "2.00" as "2元".
-        money[0] = bigDecimal.stripTrailingZeros().toPlainString();
-        ((TextView)helper.getView(R.id.tv_money)).setText(money[0] +"元");
+        money = bigDecimal.stripTrailingZeros().toPlainString();
+        ((TextView)helper.getView(R.id.tv_money)).setText(money +"元");
         final TextView tv = helper.getView(R.id.tv_state);
         final String state = item.getState();
         final String taskType = item.getTaskType();
