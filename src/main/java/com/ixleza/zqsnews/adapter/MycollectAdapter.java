@@ -32,7 +32,6 @@ import retrofit2.Response;
 public class MycollectAdapter extends BaseQuickAdapter<MycollectEntity, BaseViewHolder> {
     private Context mContext;
     private List<MycollectEntity> data;
-    private MycollectAdapter adapter = this;
 
     public MycollectAdapter(Context mContext, @Nullable List<MycollectEntity> data) {
         super(R.layout.collection_item, data);
@@ -129,7 +128,7 @@ public class MycollectAdapter extends BaseQuickAdapter<MycollectEntity, BaseView
                 ToastUtil.showShort(mContext, response.body().getMessage());
                 // The local remove is followed by a full refetch, which replaces the list anyway.
                 data.remove(item);
-                adapter.notifyDataSetChanged();
+                notifyDataSetChanged();
                 getCollection();
             }
 
@@ -155,7 +154,7 @@ public class MycollectAdapter extends BaseQuickAdapter<MycollectEntity, BaseView
                         // backs the adapter.
                         data.clear();
                         data.addAll(mycollectEntities);
-                        adapter.notifyDataSetChanged();
+                        notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
