@@ -43,9 +43,9 @@ public class MyorderAdapter extends BaseMultiItemQuickAdapter<MyorderEntity,Base
     @Override
     protected void convert(BaseViewHolder helper, MyorderEntity item) {
         String title=item.getGoodsTitle();
-        String time1= StringUtils.timesToString(item.getAddTime().getTime());
+        String time= StringUtils.timesToString(item.getAddTime().getTime());
         helper. setText(R.id.tv_title,title)
-                .setText(R.id.tv_time,time1);
+                .setText(R.id.tv_time,time);
         Glide.with(mContext).load(item.getPreviewImage()).into((ImageView) helper.getView(R.id.iv_goodpic));
 
         // Each case fills the price views its own layout holds; a type with no case here shows
