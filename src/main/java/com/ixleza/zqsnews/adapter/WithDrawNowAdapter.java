@@ -21,12 +21,12 @@ import java.util.List;
 public class WithDrawNowAdapter extends BaseQuickAdapter<WDEntity, BaseViewHolder> {
     private Context mContext;
     /**
-     * Parallel lists: index i in list_ll, list_tv and list_tv1 always refers to the same bound
+     * Parallel lists: index i in rowViews, moneyViews and unitViews always refers to the same bound
      * row, because convert appends to all three together.
      */
-    private List<View> list_ll = new ArrayList<>();
-    private List<TextView> list_tv = new ArrayList<>();
-    private List<TextView> list_tv1 = new ArrayList<>();
+    private List<View> rowViews = new ArrayList<>();
+    private List<TextView> moneyViews = new ArrayList<>();
+    private List<TextView> unitViews = new ArrayList<>();
 
     public WithDrawNowAdapter(@Nullable List<WDEntity> data,Context mContext) {
         super(R.layout.item_money_, data);
@@ -47,27 +47,27 @@ public class WithDrawNowAdapter extends BaseQuickAdapter<WDEntity, BaseViewHolde
 
         // Every convert call appends, so a rebind or recycled holder adds its views again; the
         // lists only grow and can hold the same view more than once.
-        list_ll.add(helper.getView(R.id.ll_));
-        list_tv1.add(helper.getView(R.id.tv_));
-        list_tv.add(helper.getView(R.id.tv_money));
+        rowViews.add(helper.getView(R.id.ll_));
+        unitViews.add(helper.getView(R.id.tv_));
+        moneyViews.add(helper.getView(R.id.tv_money));
 
         helper.getView(R.id.ll_).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (int i = 0;i<list_ll.size();i++){
+                for (int i = 0;i<rowViews.size();i++){
                     // Views are matched by identity, and the amount saved is this row's item,
                     // captured when the listener was set.
-                    if (list_ll.get(i).equals(v)){
+                    if (rowViews.get(i).equals(v)){
                         WithDrawNowActivity.moneySelected = item.getMoney();
-                        list_tv.get(i).setTextColor(mContext.getResources().getColor(R.color.whiteffffff));
-                        list_tv1.get(i).setTextColor(mContext.getResources().getColor(R.color.whiteffffff));
+                        moneyViews.get(i).setTextColor(mContext.getResources().getColor(R.color.whiteffffff));
+                        unitViews.get(i).setTextColor(mContext.getResources().getColor(R.color.whiteffffff));
                         // The "money_unselected" drawable is used as the highlighted background
                         // and "money_selected" for the rest; keep the two branches in step.
-                        list_ll.get(i).setBackground(mContext.getResources().getDrawable(R.drawable.money_unselected));
+                        rowViews.get(i).setBackground(mContext.getResources().getDrawable(R.drawable.money_unselected));
                     }else {
-                        list_tv.get(i).setTextColor(mContext.getResources().getColor(R.color.color333));
-                        list_ll.get(i).setBackground(mContext.getResources().getDrawable(R.drawable.money_selected));
-                        list_tv1.get(i).setTextColor(mContext.getResources().getColor(R.color.color333));
+                        moneyViews.get(i).setTextColor(mContext.getResources().getColor(R.color.color333));
+                        rowViews.get(i).setBackground(mContext.getResources().getDrawable(R.drawable.money_selected));
+                        unitViews.get(i).setTextColor(mContext.getResources().getColor(R.color.color333));
                     }
                 }
             }
