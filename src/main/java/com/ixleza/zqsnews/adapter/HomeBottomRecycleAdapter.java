@@ -45,9 +45,9 @@ public class HomeBottomRecycleAdapter extends BaseQuickAdapter<Object, BaseViewH
         // Position is zero-based, so an odd index (second, fourth card) gets the right-hand
         // background; e.g. position 1 gives (1+1)%2 == 0.
         if ((position + 1) % 2 == 0) {
-            setVisible(helper, item, true);
+            bindGoods(helper, item, true);
         } else {
-            setVisible(helper, item, false);
+            bindGoods(helper, item, false);
         }
     }
 
@@ -62,9 +62,9 @@ public class HomeBottomRecycleAdapter extends BaseQuickAdapter<Object, BaseViewH
         Iterator<Map.Entry<String, SimpleCountDownTimer>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, SimpleCountDownTimer> entry = iterator.next();
-            String key1 = entry.getKey();
+            String timerKey = entry.getKey();
             SimpleCountDownTimer value = entry.getValue();
-            if (key1.contains(key)) {
+            if (timerKey.contains(key)) {
                 value.cancel();
                 // Removal goes through the iterator so the map is not modified during iteration.
                 iterator.remove();
@@ -87,7 +87,7 @@ public class HomeBottomRecycleAdapter extends BaseQuickAdapter<Object, BaseViewH
     }
 
     @SuppressLint("SetTextI18n")
-    private void setVisible(BaseViewHolder helper, Object item, boolean isOdd) {
+    private void bindGoods(BaseViewHolder helper, Object item, boolean isOdd) {
         //第i+1个条目为双数时用右侧背景
         if (isOdd) {
             (helper.getView(R.id.left_good)).setBackgroundResource(R.drawable.home_right_shape);
@@ -142,7 +142,7 @@ public class HomeBottomRecycleAdapter extends BaseQuickAdapter<Object, BaseViewH
                 helper.getView(R.id.rl_bid).setVisibility(View.VISIBLE);
                 setBid(object, helper);
 
-                TextView textView = (TextView) helper.getView(R.id.left_goodM1);
+                TextView textView = helper.getView(R.id.left_goodM1);
                 String biddingPrice = object.getString("biddingPrice");
                 // Only a changed bid price updates the text; the zoom animation plays only when
                 // HomeFragment is not loading data, so a full reload does not animate every card.
@@ -195,7 +195,7 @@ public class HomeBottomRecycleAdapter extends BaseQuickAdapter<Object, BaseViewH
                 // A pre-sale card starts a countdown only when publishCountdown is present and not
                 // "0"; Long.parseLong throws on a non-numeric value.
                 if (object.containsKey("publishCountdown") && !"0".equals(object.getString("publishCountdown"))){
-                    SimpleCountDownTimer timer = new SimpleCountDownTimer(Long.parseLong(object.getString("publishCountdown")), (TextView) helper.getView(R.id.tv_bidding));
+                    SimpleCountDownTimer timer = new SimpleCountDownTimer(Long.parseLong(object.getString("publishCountdown")), helper.getView(R.id.tv_bidding));
                     timer.start();
                     // A second put for the same goodsId replaces the map entry without cancelling
                     // the older timer.
@@ -219,7 +219,7 @@ public class HomeBottomRecycleAdapter extends BaseQuickAdapter<Object, BaseViewH
                 ((TextView) helper.getView(R.id.tv_bidding)).setTextColor(Color.parseColor("#FF392F"));
                 // An auction card always starts a countdown; a missing or non-numeric
                 // biddingCountdown makes parseLong throw.
-                SimpleCountDownTimer timer = new SimpleCountDownTimer(Long.parseLong(object.getString("biddingCountdown")), (TextView) helper.getView(R.id.tv_bidding));
+                SimpleCountDownTimer timer = new SimpleCountDownTimer(Long.parseLong(object.getString("biddingCountdown")), helper.getView(R.id.tv_bidding));
                 timer.start();
                 map.put(object.getString("goodsId"), timer) ;
                 break;

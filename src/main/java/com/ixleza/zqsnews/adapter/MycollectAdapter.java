@@ -32,7 +32,6 @@ import retrofit2.Response;
 public class MycollectAdapter extends BaseQuickAdapter<MycollectEntity, BaseViewHolder> {
     private Context mContext;
     private List<MycollectEntity> data;
-    private MycollectAdapter adapter = this;
 
     public MycollectAdapter(Context mContext, @Nullable List<MycollectEntity> data) {
         super(R.layout.collection_item, data);
@@ -45,9 +44,9 @@ public class MycollectAdapter extends BaseQuickAdapter<MycollectEntity, BaseView
         int position = helper.getPosition();
         // Zero-based position; odd indexes get the right-hand background.
         if ((position + 1) % 2 == 0) {
-            setVisible(helper, item, true);
+            bindGoods(helper, item, true);
         } else {
-            setVisible(helper, item, false);
+            bindGoods(helper, item, false);
         }
         helper.getView(R.id.ll_heart).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +58,7 @@ public class MycollectAdapter extends BaseQuickAdapter<MycollectEntity, BaseView
 
 
     @SuppressLint("SetTextI18n")
-    private void setVisible(BaseViewHolder helper, MycollectEntity item, boolean isOdd) {
+    private void bindGoods(BaseViewHolder helper, MycollectEntity item, boolean isOdd) {
         //第i+1个条目为双数时用右侧背景
         if (isOdd) {
             ((helper.getView(R.id.left_good))).setBackgroundResource(R.drawable.home_right_shape);
@@ -129,7 +128,7 @@ public class MycollectAdapter extends BaseQuickAdapter<MycollectEntity, BaseView
                 ToastUtil.showShort(mContext, response.body().getMessage());
                 // The local remove is followed by a full refetch, which replaces the list anyway.
                 data.remove(item);
-                adapter.notifyDataSetChanged();
+                notifyDataSetChanged();
                 getCollection();
             }
 
@@ -155,7 +154,7 @@ public class MycollectAdapter extends BaseQuickAdapter<MycollectEntity, BaseView
                         // backs the adapter.
                         data.clear();
                         data.addAll(mycollectEntities);
-                        adapter.notifyDataSetChanged();
+                        notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

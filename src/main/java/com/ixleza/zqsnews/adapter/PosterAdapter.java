@@ -6,7 +6,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.ixleza.zqsnews.App;
 import com.ixleza.zqsnews.R;
@@ -23,7 +22,7 @@ import java.util.List;
 public class PosterAdapter extends PagerAdapter {
 
 
-    private List<String> viewList;
+    private List<String> imageUrls;
     private LayoutInflater mInflater;
 
     /**
@@ -33,12 +32,12 @@ public class PosterAdapter extends PagerAdapter {
     public PosterAdapter(Context context, List<String> dataList) {
 
         this.mInflater = LayoutInflater.from(context);
-        this.viewList = dataList;
+        this.imageUrls = dataList;
     }
 
     @Override
     public int getCount() {
-        return viewList.size();
+        return imageUrls.size();
     }
 
     @NonNull
@@ -47,9 +46,8 @@ public class PosterAdapter extends PagerAdapter {
         // Inflated without a parent, so layout params from the root of item_page are not applied;
         // the view is attached by hand below.
         View layout = mInflater.inflate(R.layout.item_page, null);
-        LinearLayout linearLayout = (LinearLayout) layout.findViewById(R.id.root);
-        RoundedImageView roundedImageView = (RoundedImageView) layout.findViewById(R.id.banner_image);
-        Picasso.with(App.getContext()).load(viewList.get(position)).into(roundedImageView);
+        RoundedImageView roundedImageView = layout.findViewById(R.id.banner_image);
+        Picasso.with(App.getContext()).load(imageUrls.get(position)).into(roundedImageView);
         container.addView(layout);
         return layout;
     }

@@ -56,18 +56,17 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
     @SuppressLint("SetTextI18n")
     @Override
     protected void convert(BaseViewHolder helper, final TaskEntity item) {
-        // A single-element array so the value can be reassigned while it stays effectively final.
-        final String[] money = {FTYUtils.fenToYuan(item.getMoney())};
+        String money = FTYUtils.fenToYuan(item.getMoney());
         Picasso.with(App.getContext()).load(item.getImgUrl()).into((ImageView) helper.getView(R.id.iv_img));
         ((TextView)helper.getView(R.id.tv_title)).setText(item.getTitle());
         ((TextView)helper.getView(R.id.tv_content)).setText(item.getDescription());
-        BigDecimal bigDecimal = new BigDecimal(money[0]);
+        BigDecimal bigDecimal = new BigDecimal(money);
         // Drops trailing zeros for display, e.g. "1.50" shows as "1.5元" and "2.00" as "2元".
-        money[0] = bigDecimal.stripTrailingZeros().toPlainString();
-        ((TextView)helper.getView(R.id.tv_money)).setText(money[0] +"元");
-        final TextView tv = (TextView) helper.getView(R.id.tv_state);
+        money = bigDecimal.stripTrailingZeros().toPlainString();
+        ((TextView)helper.getView(R.id.tv_money)).setText(money +"元");
+        final TextView tv = helper.getView(R.id.tv_state);
         final String state = item.getState();
-        final String taskID = item.getTaskType();
+        final String taskType = item.getTaskType();
         // State "0" means not started, "1" means reward ready to claim and "2" means done; any
         // other value leaves the button as previously bound.
         switch (state) {
@@ -93,10 +92,10 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
                 // taskType picks the action: "2" share, "3" switch to the first tab, "4" open
                 // authentication, "1" copy the WeChat ID and open WeChat. Other types do nothing
                 // on click.
-                switch (taskID){
+                switch (taskType){
                     case "2":
                         if ("0".equals(state)) {
-                            NewsShare.showShareDialog_1(fragmentManager, activity);
+                            NewsShare.showInviteDialog(fragmentManager, activity);
                         } else if("1".equals(state)){
                             receiveAward(tv, Integer.parseInt(item.getTaskType()), item);
                         }else{
@@ -132,7 +131,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
                             String userID = SPUtils.get(App.getContext(), "userId", "0") + "";
                             // Marks the task complete on the server; the response is ignored and
                             // the row is not refreshed here.
-                            Task.getApiService().toComplete(userID, taskID).enqueue(new MyCallback<NewsBaseEntity>(activity) {
+                            Task.getApiService().toComplete(userID, taskType).enqueue(new MyCallback<NewsBaseEntity>(activity) {
                                 @Override
                                 protected void onSuccess(Response<NewsBaseEntity> response) {
 
@@ -195,9 +194,9 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
         // removed.
         Toast toast = new Toast(activity);
         View viewToast = LayoutInflater.from(activity).inflate(R.layout.toast_getmoney, null);
-        TextView tv_1 = (TextView) viewToast.findViewById(R.id.tv_1);
-        TextView tv_2 = (TextView) viewToast.findViewById(R.id.tv_2);
-        TextView tv_3 = (TextView) viewToast.findViewById(R.id.tv_3);
+        TextView tv_1 = viewToast.findViewById(R.id.tv_1);
+        TextView tv_2 = viewToast.findViewById(R.id.tv_2);
+        TextView tv_3 = viewToast.findViewById(R.id.tv_3);
         tv_1.setText("恭喜您，获得");
         String fenToYuan = FTYUtils.fenToYuan(taskEntity.getMoney());
         BigDecimal bigDecimal = new BigDecimal(fenToYuan);
@@ -211,9 +210,9 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
     public void openWX() {
         // Checks that WeChat is installed first, since starting an explicit component that does
         // not exist would throw ActivityNotFoundException.
-        boolean flag = CheckApkExist.checkApkExist(activity, "com.tencent.mm");
+        boolean weChatInstalled = CheckApkExist.checkApkExist(activity, "com.tencent.mm");
         //判断手机是否安装微信
-        if (flag == true) {
+        if (weChatInstalled) {
             Intent intent = new Intent();
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
             intent.setAction(Intent.ACTION_MAIN);

@@ -107,15 +107,15 @@ public class NewsShare {
 
 
                     //qq浏览器
-                    String qQBrowserTip = AppConfig.getInstance(App.getContext()).get("QQBrowserTip");
+                    String qqBrowserTip = AppConfig.getInstance(App.getContext()).get("QQBrowserTip");
                     // An empty config value hides the browser row; anything else is shown as HTML
                     // text.
-                    if ("".equals(qQBrowserTip)) {
+                    if ("".equals(qqBrowserTip)) {
                         v.findViewById(R.id.ll_browser).setVisibility(View.GONE);
                     }else {
                         v.findViewById(R.id.ll_browser).setVisibility(View.VISIBLE);
-                        TextView tvBrower = ((TextView) v.findViewById(R.id.tv_browser));
-                        tvBrower.setText(Html.fromHtml(qQBrowserTip));
+                        TextView tvBrowser = v.findViewById(R.id.tv_browser);
+                        tvBrowser.setText(Html.fromHtml(qqBrowserTip));
                     }
 
                     // The listener is set even when the row is hidden, which does no harm because
@@ -130,12 +130,11 @@ public class NewsShare {
                             String urlShareQQ = shareQQUrl + "?articleId=" + articleId + "&userId=" + userId;
                             // Opens the page in that package's main activity when it is installed,
                             // and its store page otherwise.
-                            boolean tencent = CheckApkExist.checkApkExist(activity, "com.tencent.mtt");
-                            if (tencent) {
+                            boolean qqBrowserInstalled = CheckApkExist.checkApkExist(activity, "com.tencent.mtt");
+                            if (qqBrowserInstalled) {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
-                                String url = urlShareQQ;
-                                intent.setData(Uri.parse(url));
+                                intent.setData(Uri.parse(urlShareQQ));
                                 intent.setClassName("com.tencent.mtt", "com.tencent.mtt.MainActivity");
                                 activity.startActivity(intent);
                             } else {
@@ -203,7 +202,7 @@ public class NewsShare {
      * Invitation dialog: both WeChat options share the "redBagUrl" link with the saved shareCode
      * and the red packet image.
      */
-    public static void showShareDialog_1(FragmentManager fragmentManager, final Activity activity) {
+    public static void showInviteDialog(FragmentManager fragmentManager, final Activity activity) {
 
         final BottomDialog bottomDialog = BottomDialog.create(fragmentManager);
         bottomDialog.setViewListener(new BottomDialog.ViewListener() {
