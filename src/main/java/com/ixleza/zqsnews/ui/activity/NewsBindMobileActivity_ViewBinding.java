@@ -46,7 +46,6 @@ public class NewsBindMobileActivity_ViewBinding<T extends NewsBindMobileActivity
         target.onViewClicked(p0);
       }
     });
-    // ed_referralCode is bound but never read; bindPhone always sends an empty share code.
     target.ed_referralCode = Utils.findRequiredViewAsType(source, R.id.ed_referralCode, "field 'ed_referralCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_getcode, "field 'tv_getcode' and method 'onViewClicked'");
     target.tv_getcode = Utils.castView(view, R.id.tv_getcode, "field 'tv_getcode'", TextView.class);
