@@ -294,8 +294,6 @@ public class ClassificationFragment extends BaseFragment {
                                             }
                                         });
                                     } else {
-                                        // Any other category-goods code leaves the grid and banner
-                                        // unchanged.
                                         ivLogo.setImageResource(R.drawable.classify_banner);
                                         tvMenutitle.setText("");
                                         ivLogo.setOnClickListener(null);
