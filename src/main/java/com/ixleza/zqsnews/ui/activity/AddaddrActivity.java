@@ -80,12 +80,12 @@ public class AddaddrActivity extends BaseActivity {
         mDialog.setAnimation(R.style.Dialog_Up_Animation);
         mDialog.setResultCallBack(new RxAreaSelectDialog.OnSelectedResultCallBack() {
             @Override
-            public void onResult(String get_my_regionId, String province_name, String city_name, String county_name, String vicinage_name) {
+            public void onResult(String regionId, String provinceName, String cityName, String countyName, String vicinageName) {
 
                 // Only the region id is sent to the server; the text view shows just the province
                 // name, though city, county and vicinage names are also passed in.
-                myRegionId = get_my_regionId;
-                tvArea.setText(province_name);
+                myRegionId = regionId;
+                tvArea.setText(provinceName);
             }
 
         });
