@@ -133,12 +133,10 @@ public class AuthenticationActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.tv_done:
-                String name = etName.getText().toString();
-                String code = etIDCard.getText().toString();
+                String idCard = etIDCard.getText().toString();
                 // Local check of the ID number before any request is sent; an invalid number shows
                 // a toast and sends nothing.
-                boolean isReal = RegexUtils.isRealIDCard(code);
-                if (isReal) {
+                if (RegexUtils.isRealIDCard(idCard)) {
                     doneAT();
                 } else {
                     NewsToastUtils.showToast(this, "身份证号不合法！");
