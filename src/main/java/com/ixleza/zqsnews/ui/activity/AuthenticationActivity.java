@@ -137,7 +137,7 @@ public class AuthenticationActivity extends BaseActivity {
                 // Local check of the ID number before any request is sent; an invalid number shows
                 // a toast and sends nothing.
                 if (RegexUtils.isRealIDCard(idCard)) {
-                    doneAT();
+                    submitAuth();
                 } else {
                     NewsToastUtils.showToast(this, "身份证号不合法！");
                 }
@@ -145,7 +145,7 @@ public class AuthenticationActivity extends BaseActivity {
         }
     }
 
-    private void doneAT() {
+    private void submitAuth() {
         CenterDialog centerDialog = new CenterDialog(R.layout.loading_layout, this);
         // Loading dialog stays up until the request ends; every path in the callback dismisses it.
         Dialog dialog = centerDialog.showLoad("正在进行实名认证...");
