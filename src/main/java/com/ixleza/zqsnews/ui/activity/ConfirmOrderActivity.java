@@ -59,7 +59,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     @BindView(R.id.tv_shijizhifu)
     TextView   tv_shijizhifu;
     @BindView(R.id.tv_realPay)
-    TextView   tv_realPayl;
+    TextView   tv_realPay;
     @BindView(R.id.tv_putong)
     TextView   tv_putong;
     @BindView(R.id.cb_wxpay)
@@ -356,21 +356,21 @@ public class ConfirmOrderActivity extends BaseActivity {
                 tv_shichangjia.setText("￥" + response.body().getResult().get("discountPrice"));
                 tv_chengjiaojia.setText("￥" + response.body().getResult().get("shoppingCurrency"));
                 tv_shijizhifu.setText("￥" + response.body().getResult().get("paymentAmount"));
-                tv_realPayl.setText("￥" + response.body().getResult().get("paymentAmount"));
+                tv_realPay.setText("￥" + response.body().getResult().get("paymentAmount"));
                 break;
             case "3": //幸运豆
                 tv_putong.setText("幸运豆：");
                 tv_shichangjia.setText("￥" + response.body().getResult().get("discountPrice"));
                 tv_chengjiaojia.setText("￥" + response.body().getResult().get("biddingCurrency"));
                 tv_shijizhifu.setText("￥" + response.body().getResult().get("paymentAmount"));
-                tv_realPayl.setText("￥" + response.body().getResult().get("paymentAmount"));
+                tv_realPay.setText("￥" + response.body().getResult().get("paymentAmount"));
                 break;
             default:  //普通的成交价
                 tv_putong.setText("成交价：");
                 tv_shichangjia.setText("￥" + response.body().getResult().get("originalPrice"));
                 tv_chengjiaojia.setText("￥" + response.body().getResult().get("biddingPrice"));
                 tv_shijizhifu.setText("￥" + response.body().getResult().get("paymentAmount"));
-                tv_realPayl.setText("￥" + response.body().getResult().get("paymentAmount"));
+                tv_realPay.setText("￥" + response.body().getResult().get("paymentAmount"));
                 break;
 
         }

@@ -77,7 +77,7 @@ public class ConfirmOrderActivity_ViewBinding<T extends ConfirmOrderActivity> im
     target.tv_shijizhifu = Utils.findRequiredViewAsType(source, R.id.tv_shijizhifu, "field 'tv_shijizhifu'", TextView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tv_putong = Utils.findRequiredViewAsType(source, R.id.tv_putong, "field 'tv_putong'", TextView.class);
-    target.tv_realPayl = Utils.findRequiredViewAsType(source, R.id.tv_realPay, "field 'tv_realPayl'", TextView.class);
+    target.tv_realPay = Utils.findRequiredViewAsType(source, R.id.tv_realPay, "field 'tv_realPay'", TextView.class);
     target.card3 = Utils.findRequiredViewAsType(source, R.id.card3, "field 'card3'", CardView.class);
     view = Utils.findRequiredView(source, R.id.ll_noAddress, "field 'll_noAddress' and method 'onViewClicked'");
     target.ll_noAddress = Utils.castView(view, R.id.ll_noAddress, "field 'll_noAddress'", LinearLayout.class);
@@ -126,7 +126,7 @@ public class ConfirmOrderActivity_ViewBinding<T extends ConfirmOrderActivity> im
     target.tv_shijizhifu = null;
     target.tvName = null;
     target.tv_putong = null;
-    target.tv_realPayl = null;
+    target.tv_realPay = null;
     target.card3 = null;
     target.ll_noAddress = null;
 
