@@ -41,7 +41,7 @@ public class EarnActivity extends BaseActivity {
      * Tells the callback whether to replace the list (refresh) or append to it (load more).
      */
     private boolean isRefresh = true;
-    private EarnAdapter newsAdapter = null;
+    private EarnAdapter earnAdapter = null;
 
     @Override
     public void initView() {
@@ -81,19 +81,19 @@ public class EarnActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        LoadData();
+        loadData();
     }
 
-    private void LoadData() {
+    private void loadData() {
         list.clear();
         LinearLayoutManager manager = new LinearLayoutManager(this);
         // The adapter is made once and shares list, so clearing or filling list and then notifying
         // is enough to update it.
-        if (newsAdapter == null) {
-            newsAdapter = new EarnAdapter(this, list);
+        if (earnAdapter == null) {
+            earnAdapter = new EarnAdapter(this, list);
         }
         recyclerView.setLayoutManager(manager);
-        recyclerView.setAdapter(newsAdapter);
+        recyclerView.setAdapter(earnAdapter);
         getInComeRecord();
     }
 
@@ -119,7 +119,7 @@ public class EarnActivity extends BaseActivity {
                 // data.
                 pullToBothLayout.finishRefresh();
                 pullToBothLayout.finishLoadMore();
-                newsAdapter.notifyDataSetChanged();
+                earnAdapter.notifyDataSetChanged();
                 String jsonStr = JSONObject.toJSONString(response.body().getData());
                 // Only code "1" counts as data; any other code leaves the list as it was.
                 if ("1".equals(response.body().getCode())) {
@@ -144,7 +144,7 @@ public class EarnActivity extends BaseActivity {
                                 list.add(earnEntity);
                             }
                             pullToBothLayout.finishRefresh();
-                            newsAdapter.notifyDataSetChanged();
+                            earnAdapter.notifyDataSetChanged();
                         } else {
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 EarnEntity earnEntity = new EarnEntity();
@@ -157,7 +157,7 @@ public class EarnActivity extends BaseActivity {
                                 list.add(earnEntity);
                             }
                             pullToBothLayout.finishLoadMore();
-                            newsAdapter.notifyDataSetChanged();
+                            earnAdapter.notifyDataSetChanged();
                         }
                     }
                 } else if (!isRefresh) {
@@ -172,7 +172,7 @@ public class EarnActivity extends BaseActivity {
                 if (!isRefresh) {
                     page--;
                 }
-                newsAdapter.notifyDataSetChanged();
+                earnAdapter.notifyDataSetChanged();
             }
         });
 
