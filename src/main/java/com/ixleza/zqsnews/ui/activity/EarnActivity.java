@@ -110,8 +110,7 @@ public class EarnActivity extends BaseActivity {
     private void getInComeRecord() {
         // The stored userId is read as a string with "" as the default; Integer.parseInt throws on
         // that empty value, so this must run only after a login has stored the id.
-        String userid = SPUtils.get(App.getContext(), "userId", "") + "";
-        Integer userId = Integer.parseInt(userid);
+        Integer userId = Integer.parseInt(SPUtils.get(App.getContext(), "userId", "") + "");
         Task.getApiService().getInComeRecord(page, userId).enqueue(new MyCallback<NewsBaseEntity>(this) {
             @Override
             protected void onSuccess(Response<NewsBaseEntity> response) {
