@@ -39,9 +39,9 @@ public class EditnameActivity extends BaseActivity {
     public void initData() {
         // The caller must pass the "nickname" extra; without it getStringExtra gives null and
         // length() throws.
-        String userName = getIntent().getStringExtra("nickname");
-        etNickname.setText(userName);
-        etNickname.setSelection(userName.length());
+        String nickname = getIntent().getStringExtra("nickname");
+        etNickname.setText(nickname);
+        etNickname.setSelection(nickname.length());
     }
 
     @Override
