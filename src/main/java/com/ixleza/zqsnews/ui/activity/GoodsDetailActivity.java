@@ -435,9 +435,8 @@ public class GoodsDetailActivity extends BaseActivity {
                     setBidProgress();
                 } else if ("999".equals(code)) {
                     String message = response.body().getResult().get("message") + "";
-                    String maxPrice = response.body().getResult().get("") + "";
                     showPrompt("余额不足", message);
-                } else if ("1".equals(response.body().getCode())) {
+                } else if ("1".equals(code)) {
                     String message = response.body().getMessage();
                     ToastUtil.showShort(GoodsDetailActivity.this, message);
                 }
