@@ -276,16 +276,16 @@ public class GoodsDetailActivity extends BaseActivity {
     /**
      * 获取二者百分比
      *
-     * @param str   部分
+     * @param part  部分
      * @param total 总数
      * @return 百分比，出错时为0
      */
-    private int getProgress(String str, String total) {
+    private int getProgress(String part, String total) {
         double proportion = 0;
         try {
             // The quotient is rounded to 2 decimals, so progress moves in whole percents; for
             // example 1 of 3 gives 0.33, which becomes 33.
-            proportion = Double.parseDouble((new BigDecimal(str).divide(new BigDecimal(total), 2, RoundingMode.HALF_UP)).toString());
+            proportion = Double.parseDouble((new BigDecimal(part).divide(new BigDecimal(total), 2, RoundingMode.HALF_UP)).toString());
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
