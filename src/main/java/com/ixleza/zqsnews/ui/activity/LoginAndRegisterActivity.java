@@ -113,7 +113,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
                 String phone = et_phone.getText().toString();
                 // Any text that fails the cellphone check, including an empty field, only shows a
                 // toast and never reaches the network.
-                if (DataCheckUtils.isCellphone(et_phone.getText().toString())) {
+                if (DataCheckUtils.isCellphone(phone)) {
                     checkUser(phone);
                 } else {
                     ToastUtil.showShort(App.getContext(), "手机号不正确！");
