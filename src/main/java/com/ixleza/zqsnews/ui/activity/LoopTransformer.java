@@ -22,7 +22,7 @@ public class LoopTransformer implements ViewPager.PageTransformer {
         float scaleFactor;
         // Distance from centre mapped to 1 at the centre and 0 at either edge; for example
         // position 0.5 or -0.5 gives 0.5.
-        if (!(position < 0)) {
+        if (position >= 0) {
             scaleFactor = 1f - position;
         } else {
             scaleFactor = position + 1f;
