@@ -247,7 +247,6 @@ public class MainActivity extends BaseActivity {
     private List<NewsMainNoticeEntity> mainNoticeEntities = null;
 
     private void toastNotice() {
-        String s1 = "1";
         Task.getApiService()
                 .toastNotice()
                 .enqueue(new MyCallback<NewsBaseEntity>(this) {
@@ -255,7 +254,7 @@ public class MainActivity extends BaseActivity {
                     protected void onSuccess(Response<NewsBaseEntity> response) {
                         try {
                             // The notice endpoint uses "1" as its success code.
-                            if (s1.equals(response.body().getCode())) {
+                            if ("1".equals(response.body().getCode())) {
                                 mainNoticeEntities = new ArrayList<>();
                                 JSONArray array = JSONArray.parseArray(JSONObject.toJSONString(response.body().getData()));
                                 // An empty list shows no dialog; each item needs content, title
