@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mTabLayout = (CommonTabLayout) findViewById(R.id.tl);
+        mTabLayout = findViewById(R.id.tl);
         views = new ArrayList<>();
         views.add(iv1);
         views.add(iv2);
