@@ -133,13 +133,11 @@ public class AuthenticationActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.tv_done:
-                String name = etName.getText().toString();
-                String code = etIDCard.getText().toString();
+                String idCard = etIDCard.getText().toString();
                 // Local check of the ID number before any request is sent; an invalid number shows
                 // a toast and sends nothing.
-                boolean isReal = RegexUtils.isRealIDCard(code);
-                if (isReal) {
-                    doneAT();
+                if (RegexUtils.isRealIDCard(idCard)) {
+                    submitAuth();
                 } else {
                     NewsToastUtils.showToast(this, "身份证号不合法！");
                 }
@@ -147,7 +145,7 @@ public class AuthenticationActivity extends BaseActivity {
         }
     }
 
-    private void doneAT() {
+    private void submitAuth() {
         CenterDialog centerDialog = new CenterDialog(R.layout.loading_layout, this);
         // Loading dialog stays up until the request ends; every path in the callback dismisses it.
         Dialog dialog = centerDialog.showLoad("正在进行实名认证...");
