@@ -79,15 +79,15 @@ public class ConfirmOrderActivity extends BaseActivity {
     @BindView(R.id.ll_noAddress)
     LinearLayout ll_noAddress;
     private Activity activity;
-    /**
-     * This stays "" until a default or chosen address arrives. isHaveAddress blocks payment while
-     * it is empty.
-     */
     private String   goodsId     = "";
     private String   salesType   = ""; //购物
     private String   orderId;
     private String   orderType;
     private String   paymentCode;
+    /**
+     * This stays "" until a default or chosen address arrives. isHaveAddress blocks payment while
+     * it is empty.
+     */
     private String   addressId   = "";
 
     private int ALIPAY   = 1;
